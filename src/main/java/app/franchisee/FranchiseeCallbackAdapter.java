@@ -1,0 +1,17 @@
+package app.franchisee;
+
+import app.ui.adapter.FranchiseeAdapter;
+
+import com.Brilefen.PAYTVUSER.ui.franchiseelist.ChangeFranchiseeActivity;
+
+/**
+ * Implements FranchiseeAdapter.FranchiseeListener by holding the activity's
+ * FranchiseeListCallback, fixed at construction.
+ */
+public class FranchiseeCallbackAdapter implements FranchiseeAdapter.FranchiseeListener {
+    public final ChangeFranchiseeActivity.FranchiseeListCallback listener;
+
+    public FranchiseeCallbackAdapter(ChangeFranchiseeActivity.FranchiseeListCallback listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,42 @@
+package app.home;
+
+import android.widget.Toast;
+
+import c.b.b.p;
+
+import com.Brilefen.PAYTVUSER.ui.home.HomeFragment;
+
+/**
+ * Accepts only a non-empty response; null or "" gives the long no-response toast.
+ */
+public class SubscriberCountListener implements p.b_2 {
+    public final HomeFragment fragment;
+
+    public SubscriberCountListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+        if (response != null && !response.equals("")) {
+
+            try {
+
+                // Strips all double quotes, then trims, so "\"42\"" shows as 42. The text is never
+                // parsed as a number.
+                String count = response.replaceAll("\"", "").trim();
+                fragment.tvTotalSubscribers.setText(count);
+            } catch (Exception e) {
+                Toast.makeText(fragment.g(), "SubscriberCount:Something went Wrong", Toast.LENGTH_SHORT).show();
+
+            }
+
+        } else {
+            Toast.makeText(fragment.g(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
+
+        }
+
+    }
+
+}

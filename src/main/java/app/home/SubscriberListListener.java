@@ -1,0 +1,46 @@
+package app.home;
+
+import android.widget.Toast;
+
+import c.b.b.p;
+
+import com.Brilefen.PAYTVUSER.ui.home.HomeFragment;
+
+import org.json.JSONArray;
+
+/**
+ * Expects an array whose first object holds "objupcomingexpirylist"; the label shows that list's
+ * length.
+ */
+public class SubscriberListListener implements p.b_2 {
+    public final HomeFragment fragment;
+
+    public SubscriberListListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+        if (response != null) {
+
+            try {
+                JSONArray responseArray = new JSONArray(response);
+                // An empty outer array or a missing key throws here, giving the short toast.
+                // [{"objupcomingexpirylist":[{},{},{}]}] shows "3".
+                JSONArray dataArray = responseArray.getJSONObject(0).getJSONArray("objupcomingexpirylist");
+                fragment.tvExpireInWeek.setText(String.valueOf(dataArray.length()));
+
+            } catch (Exception e) {
+                Toast.makeText(fragment.g(), "SubscriberList:Something went Wrong", Toast.LENGTH_SHORT).show();
+
+            }
+
+        } else {
+            Toast.makeText(fragment.g(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
+
+        }
+
+    }
+
+}

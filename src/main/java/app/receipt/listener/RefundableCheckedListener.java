@@ -1,0 +1,22 @@
+package app.receipt.listener;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
+
+public class RefundableCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    private final SubscriberReceipt receipt;
+
+    public RefundableCheckedListener(SubscriberReceipt receipt) {
+        this.receipt = receipt;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+        // Only turning the switch on shows a toast. Turning it off is silent.
+        if (flag) {
+            Toast.makeText(receipt.g(), "Deposite Refundable ON", Toast.LENGTH_LONG).show();
+        }
+    }
+}

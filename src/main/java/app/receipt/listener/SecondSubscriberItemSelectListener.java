@@ -1,0 +1,27 @@
+package app.receipt.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.storage.LabeledItem;
+
+import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
+
+public class SecondSubscriberItemSelectListener implements AdapterView.OnItemSelectedListener{
+
+    public SecondSubscriberItemSelectListener(SubscriberReceipt _subscriberReceipt) {
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Each adapter item must be a LabeledItem. Any other type throws ClassCastException here.
+        LabeledItem item = (LabeledItem) parent.getItemAtPosition(position);
+        String id2 = String.valueOf(item.value);
+        String name2 = item.label;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

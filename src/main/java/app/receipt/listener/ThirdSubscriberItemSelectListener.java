@@ -1,0 +1,26 @@
+package app.receipt.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.storage.LabeledItem;
+
+import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
+
+public class ThirdSubscriberItemSelectListener implements AdapterView.OnItemSelectedListener{
+    public ThirdSubscriberItemSelectListener(SubscriberReceipt _subscriberReceipt) {
+
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Each adapter item must be a LabeledItem. Any other type throws ClassCastException here.
+        LabeledItem item = (LabeledItem) parent.getItemAtPosition(position);
+        String id3 = String.valueOf(item.value);
+        String name3 = item.label;
+    }
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.search.listener;
+
+import android.content.DialogInterface;
+
+import com.Brilefen.PAYTVUSER.ui.managepackage.SearchFragment;
+import com.Brilefen.PAYTVUSER_UshaCable.R;
+
+/**
+ * Closes the result dialog whichever button was pressed.
+ */
+public class SecondaryDialogDismissListener implements DialogInterface.OnClickListener{
+    private final SearchFragment.SecondaryResultHandler owner;
+    private final String status;
+    public SecondaryDialogDismissListener(SearchFragment.SecondaryResultHandler owner, String status) {
+        this.owner = owner;
+        this.status = status;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Only "success", in any letter case, resets the form and leaves for the dashboard. Any
+        // other status keeps the form as it is.
+        if (status.equalsIgnoreCase("success")) {
+            owner.outer.resetForm();
+            a.a.a.a.a_2.b(owner.outer.rootView).a(R.id.action_global_dashboard, null);
+        }
+    }
+}

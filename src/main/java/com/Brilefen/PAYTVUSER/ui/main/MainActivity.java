@@ -1,0 +1,277 @@
+package com.Brilefen.PAYTVUSER.ui.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+
+import b.b.k.AlertDialog;
+import b.b.k.AppCompatActivity;
+import b.h.d.TaskStackBuilder;
+import b.q.NavDestination;
+import b.q.NavGraph;
+import b.q.j$a;
+import b.q.w.ActionBarOnDestinationChangedListener;
+import b.q.w.AppBarConfiguration;
+import b.q.w.d;
+import b.q.w.e;
+
+import com.Brilefen.PAYTVUSER.ui.franchiseelist.ChangeFranchiseeActivity;
+import com.Brilefen.PAYTVUSER.ui.login.LoginActivity;
+import com.Brilefen.PAYTVUSER_UshaCable.R;
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayDeque;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public class MainActivity extends AppCompatActivity {
+
+    public AppBarConfiguration appBarConfiguration;
+    public NavigationView navigationView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences pref = getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        pref.edit();
+        Boolean loggedIn = pref.getBoolean("IsLoggedIn", false);
+        if(!loggedIn){
+            Intent loginActivity = new Intent(this, LoginActivity.class);
+            loginActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(loginActivity);
+        }
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+
+        SharedPreferences pref1 = getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        pref1.edit();
+        final View headerView = navigationView.getHeaderView(0);
+
+        ((TextView)headerView.findViewById(R.id.header_tv_username)).setText(pref1.getString("name",null));
+        ((TextView)headerView.findViewById(R.id.header_tv_franchiseename)).setText(pref1.getString("fname",null));
+
+        Menu navMenu = navigationView.getMenu();
+        navMenu.findItem(R.id.nav_dashboard).setVisible(true);
+
+        if (pref1.getBoolean("10435IsView", false)) {
+            navMenu.findItem(R.id.nav_package_activate).setVisible(true);
+            navMenu.findItem(R.id.nav_package_deactivate).setVisible(true);
+            navMenu.findItem(R.id.nav_package_renewal).setVisible(true);
+        }
+        if (pref1.getBoolean("83IsView", false)) {
+            navMenu.findItem(R.id.nav_stb_deactive).setVisible(true);
+        }
+        if (pref1.getBoolean("84IsView", false)) {
+            navMenu.findItem(R.id.nav_stb_reactive).setVisible(true);
+        }
+        pref1.getBoolean("17IsView", false);
+        if (pref1.getBoolean("213IsView", false)) {
+            navMenu.findItem(R.id.nav_subscription_expiry).setVisible(true);
+        }
+        navMenu.findItem(R.id.nav_logout).setVisible(true);
+        navigationView.invalidate();
+        int[] topLevelMenuItem= {R.id.nav_dashboard, R.id.nav_subscriber_detail, R.id.nav_new_subscriber, R.id.nav_subscriber_hw,R.id.nav_package_activate,R.id.nav_package_deactivate,R.id.nav_package_renewal,R.id.nav_stb_reactive,R.id.nav_stb_deactive,R.id.nav_stb_suspend,R.id.nav_hw_return, R.id.nav_subscriber_deactivate, R.id.nav_subscriber_receiptlist, R.id.nav_subscription_expiry, R.id.nav_logout};
+        Set<Integer> topLevelDestinations = new HashSet<>();
+        for (int i:topLevelMenuItem) {
+            topLevelDestinations.add(i);
+        }
+        appBarConfiguration = new AppBarConfiguration(topLevelDestinations, drawer, null, null);
+        NavController navController = a.a.a.a.a_2.a(this,  R.id.nav_host_fragment);
+        // Toolbar and drawer menu follow the current destination
+        navController.addOnDestinationChangedListener(new ActionBarOnDestinationChangedListener(this, appBarConfiguration));
+        NavigationView navView = navigationView;
+        navView.setNavigationItemSelectedListener(new d(navController, navView));
+        WeakReference<NavigationView> navViewReference = new WeakReference<>(navView);
+        navController.addOnDestinationChangedListener(new e(navViewReference, navController));
+
+    }
+
+    @Override
+    public void onResume(){
+        SharedPreferences pref = getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        pref.edit();
+        Boolean loggedIn = pref.getBoolean("IsLoggedIn", false);
+        if(!loggedIn){
+            Intent loginActivity = new Intent(this, LoginActivity.class);
+            loginActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(loginActivity);
+        }
+        super.onResume();
+    }
+
+    public int getCheckedItemId() {
+        return navigationView.getCheckedItem().getItemId();
+    }
+
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
+        builderSingle.setTitle("Message");
+        builderSingle.setMessage("Do you want to Exit ?");
+        builderSingle.setCancelable(false);
+        builderSingle.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SharedPreferences preferences = getSharedPreferences("PAYTVUSER_Pref", MODE_PRIVATE);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.clear();
+                editor.commit();
+                if (Build.VERSION.SDK_INT >= 21) {
+                    finishAndRemoveTask();
+                } else {
+                    finish();
+                }
+            }
+        });
+
+        builderSingle.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builderSingle.show();
+
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        NavController navController = a.a.a.a.a_2.a(this,  R.id.nav_host_fragment);
+        AppBarConfiguration configuration = this.appBarConfiguration;
+        DrawerLayout drawer = configuration.getDrawerLayout();
+        NavDestination currentDestination = navController.getCurrentDestination();
+        Set<Integer> topLevelDestinations = configuration.getTopLevelDestinations();
+        boolean handled;
+        if (drawer != null && currentDestination != null && a.a.a.a.a_2.a(currentDestination, topLevelDestinations)) {
+            drawer.openDrawer(Gravity.START);
+            handled = true;
+        } else {
+            boolean navigatedUp;
+            navigateUp: {
+                if (navController.getDestinationCountOnBackStack() == 1) {
+                    NavDestination destination = navController.getCurrentDestination();
+                    int destinationId;
+                    NavGraph parent;
+                    // Walk up to the first parent whose start destination is not the one we came from
+                    do {
+                        destinationId = destination.mId;
+                        parent = destination.mParent;
+                        destination = parent;
+                        if (destination == null) {
+                            navigatedUp = false;
+                            break navigateUp;
+                        }
+                    } while (parent.mStartDestId == destinationId);
+                    Context context = navController.mContext;
+                    Intent intent;
+                    if (context instanceof Activity) {
+                        intent = new Intent(context, context.getClass());
+                    } else {
+                        intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                        if (intent == null) {
+                            intent = new Intent();
+                        }
+                    }
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    NavGraph graph = navController.getGraph();
+                    int targetId = destination.mId;
+                    if (graph != null) {
+                        // Breadth-first search of the graph for the target destination
+                        ArrayDeque<NavDestination> deque = new ArrayDeque<>();
+                        deque.add(graph);
+                        NavDestination target = null;
+                        while (!deque.isEmpty() && target == null) {
+                            NavDestination node = deque.poll();
+                            if (node.mId == targetId) {
+                                target = node;
+                                continue;
+                            }
+                            if (node instanceof NavGraph) {
+                                NavGraph childGraph = (NavGraph) node;
+                                Iterator iterator = new j$a(childGraph);
+                                while (iterator.hasNext()) {
+                                    deque.add((NavDestination) iterator.next());
+                                }
+                            }
+                        }
+                        if (target == null) {
+                            String displayName = NavDestination.getDisplayName(context, targetId);
+                            throw new IllegalArgumentException("navigation destination " + displayName
+                                    + " is unknown to this NavController");
+                        }
+                        intent.putExtra("android-support-nav:controller:deepLinkIds", target.buildDeepLinkIds());
+                    }
+                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
+                        if (graph == null) {
+                            throw new IllegalStateException("You must call setGraph() before constructing the deep link");
+                        }
+                        throw new IllegalStateException("You must call setDestination() before constructing the deep link");
+                    }
+                    TaskStackBuilder taskStackBuilder = new TaskStackBuilder(context);
+                    taskStackBuilder.addNextIntentWithParentStack(new Intent(intent));
+                    for (int index = 0; index < taskStackBuilder.mIntents.size(); index++) {
+                        taskStackBuilder.mIntents.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+                    }
+                    taskStackBuilder.startActivities();
+                    Activity activity = navController.mActivity;
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                    navigatedUp = true;
+                } else {
+                    navigatedUp = navController.popBackStack();
+                }
+            }
+            if (!navigatedUp) {
+                configuration.getFallbackOnNavigateUpListener();
+                handled = false;
+            } else {
+                handled = true;
+            }
+        }
+        return handled || super.onSupportNavigateUp();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item){
+        switch (item.getItemId()){
+            case R.id.menu_change_franchisee:
+                Intent colLst = new Intent(this, ChangeFranchiseeActivity.class);
+                colLst.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(colLst);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,347 @@
+package com.Brilefen.PAYTVUSER.ui.receipt;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.storage.Encryptor;
+import app.storage.LabeledItem;
+import app.storage.RequestQueueManager;
+import app.receipt.listener.ActiveSubscriberCheckedListener;
+import app.paytv.client.ui.receipt.AmountTextWatcher;
+import app.receipt.listener.ClosingBalanceResponseListener;
+import app.receipt.listener.DepositCheckedListener;
+import app.paytv.client.ui.receipt.DiscountTextWatcher;
+import app.receipt.listener.FirstSubscriberItemSelectListener;
+import app.paytv.client.ui.receipt.RefundSwitchListener;
+import app.receipt.listener.RefundableCheckedListener;
+import app.receipt.listener.SecondSubscriberItemSelectListener;
+import app.receipt.listener.SubscriberBalanceErrorListener;
+import app.receipt.listener.SubscriberNullResponseListener;
+import app.receipt.listener.SubscriberRequestErrorListener;
+import app.receipt.listener.SubscriberSuggestionErrorListener;
+import app.receipt.listener.SubscriberSuggestionResponseListener;
+import app.receipt.listener.ThirdSubscriberItemSelectListener;
+import com.Brilefen.PAYTVUSER_UshaCable.R;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class SubscriberReceipt extends Fragment {
+
+
+    public View rootView;
+
+    public EditText receiptDate, chequeDate, startDate, endDate, balance, discount, amount, finalAmount;
+    public AutoCompleteTextView subscriberSearch;
+
+    public Switch refundSwitch, depositSwitch, depositRefundableSwitch, activeSubPackageSwitch;
+    public Spinner collectPersonSpinner, paymodeSpinner, bankAccountSpinner;
+    public TextView subnameView;
+
+    public static void loadSubscriberSuggestions(final SubscriberReceipt mainFrag, String searchString) {
+
+        SharedPreferences settings = mainFrag.g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindSubscriberDropdown");
+        url.append("?ClientName=").append(Uri.encode(searchString));
+        url.append("&CompanyID=").append(settings.getString("cid", null));
+        url.append("&UserID=").append(settings.getString("id", null));
+        url.append("&FranchiseID=").append(settings.getString("fid", null));
+        url.append("&TokenID=YOUR_TOKEN_ID");
+
+        final ProgressDialog pdialogrec = new ProgressDialog(mainFrag.g());
+        pdialogrec.setMessage("Getting Results,Please Wait...");
+        pdialogrec.setIndeterminate(false);
+        pdialogrec.setCancelable(false);
+        pdialogrec.show();
+
+        StringRequest strRequest = new StringRequest(Request.Method.GET, url.toString(),
+                new SubscriberSuggestionResponseListener(mainFrag, pdialogrec),
+                new SubscriberSuggestionErrorListener(mainFrag, pdialogrec)
+        );
+
+
+        strRequest.setTag("searchcustomer");
+        RequestQueueManager.getInstance(mainFrag.g()).getQueue().add(strRequest);
+
+    }
+
+    public String calculateNetBalance() {
+
+        String calculatedNetBalance = "";
+        if (balance.getText().toString().length() > 0 && amount.getText().toString().length() > 0 && discount.getText().toString().length() > 0
+        ) {
+
+            String str = balance.getText().toString();
+            double bal1 = 00.00, bal2 = 0.00, disc = 0.00;
+            bal2 = Double.parseDouble(amount.getText().toString());
+            disc = Double.parseDouble(discount.getText().toString());
+            // The balance text ends with a Dr/Cr marker
+            char[] chr = new char[2];
+            str.getChars(str.length() - 2, str.length(), chr, 0);
+            String strVal = String.copyValueOf(chr).trim();
+            if (strVal.trim().equalsIgnoreCase("DR"))
+                str = str.replace("Dr", "").trim();
+
+            if (strVal.equalsIgnoreCase("CR"))
+                str = str.replace("Cr", "").trim();
+            bal1 = Double.parseDouble(str.trim());
+
+            double netBalance = 0.00;
+            if (strVal.equalsIgnoreCase("DR")) {
+                netBalance = Math.abs(bal1 - bal2 - disc);
+                calculatedNetBalance = "DR";
+            }
+            if (strVal.equalsIgnoreCase("CR")) {
+                if (bal1 > bal2 + disc) {
+                    calculatedNetBalance = "CR";
+                } else {
+                    netBalance = Math.abs(bal1 + bal2 + disc);
+                    calculatedNetBalance = "DR";
+                }
+
+            }
+
+
+            calculatedNetBalance = String.format("%.2f", netBalance) + " " + calculatedNetBalance;
+
+        }
+        return calculatedNetBalance;
+    }
+
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_subscriber_receipt, container, false);
+
+
+        receiptDate = (EditText) rootView.findViewById(R.id.addrec_date);
+        chequeDate = (EditText) rootView.findViewById(R.id.addrec_cheque_date);
+        startDate = (EditText) rootView.findViewById(R.id.addrec_start_date);
+        endDate = (EditText) rootView.findViewById(R.id.addrec_end_date);
+
+        subscriberSearch = (AutoCompleteTextView) rootView.findViewById(R.id.addrec_autoCompleteTextView);
+        balance = (EditText) rootView.findViewById(R.id.addrec_balance);
+        discount = (EditText) rootView.findViewById(R.id.addrec_discount);
+        amount = (EditText) rootView.findViewById(R.id.addrec_amount);
+        finalAmount = (EditText) rootView.findViewById(R.id.addrec_final);
+
+        EditText chequeNo = (EditText) rootView.findViewById(R.id.addrec_cheque_no);
+        EditText bankName = (EditText) rootView.findViewById(R.id.addrec_bank);
+        EditText addRecBranch = (EditText) rootView.findViewById(R.id.addrec_branch);
+        EditText remark = (EditText) rootView.findViewById(R.id.addrec_remark);
+
+
+        refundSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_refund);
+        depositSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_deposit);
+        depositRefundableSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_deposit_refundable);
+        activeSubPackageSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_active_sub_package);
+
+        collectPersonSpinner = (Spinner) rootView.findViewById(R.id.addrec_spinner_collect_person);
+        paymodeSpinner = (Spinner) rootView.findViewById(R.id.addrec_spinner_paymode);
+        bankAccountSpinner = (Spinner) rootView.findViewById(R.id.addrec_spinner_bank_account);
+        subnameView = (TextView) rootView.findViewById(R.id.addrec_subname);
+        discount.addTextChangedListener(new DiscountTextWatcher(this));
+        amount.addTextChangedListener(new AmountTextWatcher(this));
+        refundSwitch.setOnCheckedChangeListener(new RefundSwitchListener(this));
+        depositSwitch.setOnCheckedChangeListener(new DepositCheckedListener(this));
+        depositRefundableSwitch.setOnCheckedChangeListener(new RefundableCheckedListener(this));
+        activeSubPackageSwitch.setOnCheckedChangeListener(new ActiveSubscriberCheckedListener(this));
+
+        List<LabeledItem> dataset = new ArrayList<>();
+        dataset.add(new LabeledItem("item1", 1));
+        dataset.add(new LabeledItem("item2", 2));
+        dataset.add(new LabeledItem("item3", 3));
+        ArrayAdapter<LabeledItem> adapter1 = new ArrayAdapter<>(g(), android.R.layout.simple_spinner_item, dataset);
+        adapter1.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+
+        collectPersonSpinner.setAdapter(adapter1);
+        collectPersonSpinner.setOnItemSelectedListener(new FirstSubscriberItemSelectListener(this));
+
+        ArrayAdapter<LabeledItem> adapter2 = new ArrayAdapter<>(g(), android.R.layout.simple_spinner_item, dataset);
+        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        bankAccountSpinner.setAdapter(adapter2);
+        bankAccountSpinner.setOnItemSelectedListener(new SecondSubscriberItemSelectListener(this));
+
+        ArrayAdapter<LabeledItem> adapter3 = new ArrayAdapter<>(g(), android.R.layout.simple_spinner_item, dataset);
+        adapter3.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        paymodeSpinner.setAdapter(adapter3);
+        paymodeSpinner.setOnItemSelectedListener(new ThirdSubscriberItemSelectListener(this));
+
+
+        SharedPreferences settings = g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindDropDown");
+
+        url.append("?CompanyID=").append(settings.getString("cid", null));
+        url.append("&FranchiseID=").append(settings.getString("fid", null));
+        url.append("&UserID=").append(settings.getString("id", null));
+        url.append("&TokenID=YOUR_TOKEN_ID");
+
+        final ProgressDialog pdialogrec = new ProgressDialog(g());
+        pdialogrec.setMessage("Getting Receipt Detail,Please Wait...");
+        pdialogrec.setIndeterminate(false);
+        pdialogrec.setCancelable(false);
+        pdialogrec.show();
+
+        StringRequest strRequest = new StringRequest(Request.Method.GET, url.toString(),
+                new SubscriberNullResponseListener(this, pdialogrec),
+                new SubscriberRequestErrorListener(this, pdialogrec)
+        );
+        strRequest.setTag("searchcustomer");
+        RequestQueueManager.getInstance(g()).getQueue().add(strRequest);
+
+        String currentDate = Encryptor.getInstance().getCurrentDate();
+        receiptDate.setText(currentDate);
+
+        subscriberSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString().length() > 0) {
+                    loadSubscriberSuggestions(SubscriberReceipt.this, s.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        subscriberSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LabeledItem litem = (LabeledItem) parent.getItemAtPosition(position);
+                String suggestedSubscriber = (String) litem.item;
+                String suggestedSubscriberName = litem.key;
+                subscriberSearch.setText("");
+                subnameView.setText(suggestedSubscriberName);
+                SharedPreferences settings = g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
+                StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetSubscriberClosingBalance");
+                url.append("?FranchiseeID=").append(settings.getString("fid", null));
+                url.append("&SubscriberID=").append(suggestedSubscriber);
+                url.append("&UserID=").append(settings.getString("id", null));
+                url.append("&TokenID=YOUR_TOKEN_ID");
+
+                final ProgressDialog pdialog = new ProgressDialog(g());
+                pdialog.setMessage("Getting Closing Balance,Please Wait...");
+                pdialog.setIndeterminate(false);
+                pdialog.setCancelable(false);
+                pdialog.show();
+
+                StringRequest strRequest = new StringRequest(Request.Method.GET, url.toString(),
+                        new ClosingBalanceResponseListener(SubscriberReceipt.this, pdialog),
+                        new SubscriberBalanceErrorListener(SubscriberReceipt.this, pdialog)
+                );
+                strRequest.setTag("searchcustomer");
+                RequestQueueManager.getInstance(g()).getQueue().add(strRequest);
+
+            }
+        });
+
+        receiptDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // To show current date in the datepicker
+                Calendar mcurrentDate = Calendar.getInstance();
+                int mYear = mcurrentDate.get(Calendar.YEAR);
+                int mMonth = mcurrentDate.get(Calendar.MONTH);
+                int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+
+                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                    public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
+                        receiptDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
+                    }
+                }, mYear, mMonth, mDay);
+                mDatePicker.show();
+            }
+        });
+
+        chequeDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // To show current date in the datepicker
+                Calendar mcurrentDate = Calendar.getInstance();
+                int mYear = mcurrentDate.get(Calendar.YEAR);
+                int mMonth = mcurrentDate.get(Calendar.MONTH);
+                int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+
+                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                    public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
+                        chequeDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
+                    }
+                }, mYear, mMonth, mDay);
+                mDatePicker.show();
+            }
+        });
+
+        startDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // To show current date in the datepicker
+                Calendar mcurrentDate = Calendar.getInstance();
+                int mYear = mcurrentDate.get(Calendar.YEAR);
+                int mMonth = mcurrentDate.get(Calendar.MONTH);
+                int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+
+                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                    public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
+                        startDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
+                    }
+                }, mYear, mMonth, mDay);
+                mDatePicker.show();
+            }
+        });
+
+        endDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // To show current date in the datepicker
+                Calendar mcurrentDate = Calendar.getInstance();
+                int mYear = mcurrentDate.get(Calendar.YEAR);
+                int mMonth = mcurrentDate.get(Calendar.MONTH);
+                int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+
+                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                    public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
+                        endDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
+                    }
+                }, mYear, mMonth, mDay);
+                mDatePicker.show();
+            }
+        });
+
+        return rootView;
+    }
+}
