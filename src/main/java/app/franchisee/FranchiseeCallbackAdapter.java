@@ -9,9 +9,9 @@ import com.Brilefen.PAYTVUSER.ui.franchiseelist.ChangeFranchiseeActivity;
  * FranchiseeListCallback, fixed at construction.
  */
 public class FranchiseeCallbackAdapter implements FranchiseeAdapter.FranchiseeListener {
-    public final ChangeFranchiseeActivity.FranchiseeListCallback listener;
+    public final ChangeFranchiseeActivity.FranchiseeListCallback owner;
 
-    public FranchiseeCallbackAdapter(ChangeFranchiseeActivity.FranchiseeListCallback listener) {
-        this.listener = listener;
+    public FranchiseeCallbackAdapter(ChangeFranchiseeActivity.FranchiseeListCallback owner) {
+        this.owner = owner;
     }
 }

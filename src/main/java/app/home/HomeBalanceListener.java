@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.storage.UserPrefs;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.Brilefen.PAYTVUSER.ui.home.HomeFragment;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows the franchisee balance, and the user balance when the response allows it.
  */
-public class HomeBalanceListener implements p.b_2 {
+public class HomeBalanceListener implements Response.Listener {
     public final HomeFragment fragment;
     public final UserPrefs prefs;
 
@@ -23,7 +23,7 @@ public class HomeBalanceListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         if (response != null) {
 
@@ -50,12 +50,12 @@ public class HomeBalanceListener implements p.b_2 {
                 }
 
             } catch (Exception e) {
-                Toast.makeText(fragment.g(), "GetFranchiseeUserBalance:Something went Wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "GetFranchiseeUserBalance:Something went Wrong", Toast.LENGTH_SHORT).show();
 
             }
 
         } else {
-            Toast.makeText(fragment.g(), "GetFranchiseeUserBalance:No Response from Server", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "GetFranchiseeUserBalance:No Response from Server", Toast.LENGTH_LONG).show();
 
         }
 

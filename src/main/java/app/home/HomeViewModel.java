@@ -1,16 +1,16 @@
 package app.home;
 
-import b.n.q;
-import b.n.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * message is created and given its fixed text once, in the constructor.
  */
-public class HomeViewModel extends v {
-    public q<String> message;
+public class HomeViewModel extends ViewModel {
+    public MutableLiveData<String> message;
 
     public HomeViewModel() {
-        message=new q<>();
-        message.a("This is home fragment");
+        message=new MutableLiveData<>();
+        message.setValue("This is home fragment");
     }
 }

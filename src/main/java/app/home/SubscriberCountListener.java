@@ -2,14 +2,14 @@ package app.home;
 
 import android.widget.Toast;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.Brilefen.PAYTVUSER.ui.home.HomeFragment;
 
 /**
  * Accepts only a non-empty response; null or "" gives the long no-response toast.
  */
-public class SubscriberCountListener implements p.b_2 {
+public class SubscriberCountListener implements Response.Listener {
     public final HomeFragment fragment;
 
     public SubscriberCountListener(HomeFragment fragment) {
@@ -17,7 +17,7 @@ public class SubscriberCountListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         if (response != null && !response.equals("")) {
 
@@ -28,12 +28,12 @@ public class SubscriberCountListener implements p.b_2 {
                 String count = response.replaceAll("\"", "").trim();
                 fragment.tvTotalSubscribers.setText(count);
             } catch (Exception e) {
-                Toast.makeText(fragment.g(), "SubscriberCount:Something went Wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "SubscriberCount:Something went Wrong", Toast.LENGTH_SHORT).show();
 
             }
 
         } else {
-            Toast.makeText(fragment.g(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
 
         }
 

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.Brilefen.PAYTVUSER.ui.home.HomeFragment;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Expects an array whose first object holds "objupcomingexpirylist"; the label shows that list's
  * length.
  */
-public class SubscriberListListener implements p.b_2 {
+public class SubscriberListListener implements Response.Listener {
     public final HomeFragment fragment;
 
     public SubscriberListListener(HomeFragment fragment) {
@@ -20,7 +20,7 @@ public class SubscriberListListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         if (response != null) {
 
@@ -32,12 +32,12 @@ public class SubscriberListListener implements p.b_2 {
                 fragment.tvExpireInWeek.setText(String.valueOf(dataArray.length()));
 
             } catch (Exception e) {
-                Toast.makeText(fragment.g(), "SubscriberList:Something went Wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "SubscriberList:Something went Wrong", Toast.LENGTH_SHORT).show();
 
             }
 
         } else {
-            Toast.makeText(fragment.g(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
 
         }
 

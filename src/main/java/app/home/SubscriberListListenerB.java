@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.Toast;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.Brilefen.PAYTVUSER.ui.home.HomeFragment;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * Same parsing as SubscriberListListener, but the count goes to tvExpireInDay instead.
  */
-public class SubscriberListListenerB implements p.b_2 {
+public class SubscriberListListenerB implements Response.Listener {
     public final HomeFragment fragment;
 
     public SubscriberListListenerB(HomeFragment fragment) {
@@ -19,7 +19,7 @@ public class SubscriberListListenerB implements p.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         if (response != null) {
 
@@ -31,12 +31,12 @@ public class SubscriberListListenerB implements p.b_2 {
                 fragment.tvExpireInDay.setText(String.valueOf(dataArray.length()));
 
             } catch (Exception e) {
-                Toast.makeText(fragment.g(), "SubscriberList:Something went Wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "SubscriberList:Something went Wrong", Toast.LENGTH_SHORT).show();
 
             }
 
         } else {
-            Toast.makeText(fragment.g(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "SubscriberList:No Response from Server", Toast.LENGTH_LONG).show();
 
         }
 

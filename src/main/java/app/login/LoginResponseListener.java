@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.Brilefen.PAYTVUSER.ui.franchiseelist.ChangeFranchiseeActivity;
 import com.Brilefen.PAYTVUSER.ui.login.LoginActivity;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Stores selected menu rights from the login response, then opens ChangeFranchiseeActivity.
  */
-public class LoginResponseListener implements p.b_2 {
+public class LoginResponseListener implements Response.Listener {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -27,7 +27,7 @@ public class LoginResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         // Dismissing first closes the dialog on every outcome, including a null response and parse
         // failures.

@@ -16,7 +16,7 @@ public class ActiveSubscriberCheckedListener implements CompoundButton.OnChecked
     public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
         // Only turning the switch on shows a toast. Turning it off is silent.
         if (flag) {
-            Toast.makeText(receipt.g(), "Active Subscriber & Package ON", Toast.LENGTH_LONG).show();
+            Toast.makeText(receipt.getActivity(), "Active Subscriber & Package ON", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.receipt.listener;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.b.b.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
 
@@ -38,10 +38,10 @@ public class ClosingBalanceResponseListener implements Listener<String> {
 
 
             } catch (Exception e) {
-                Toast.makeText(subscriberReceipt.g(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(subscriberReceipt.getActivity(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(subscriberReceipt.g(), "No Response From Server !", Toast.LENGTH_LONG).show();
+            Toast.makeText(subscriberReceipt.getActivity(), "No Response From Server !", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,11 +3,11 @@ package app.receipt.listener;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.b.b.AuthFailureError;
-import c.b.b.Response.ErrorListener;
-import c.b.b.ServerError;
-import c.b.b.TimeoutError;
-import c.b.b.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.Brilefen.PAYTVUSER.ui.receipt.ReceiptList;
 
@@ -32,18 +32,18 @@ public class CustomerSuggestionErrorListener implements ErrorListener {
         // The first matching branch wins. If one error class extends another, the subclass must
         // come first.
         if (error instanceof TimeoutError) {
-            toast = Toast.makeText(receiptList.g(), "Connection Timeout !", Toast.LENGTH_LONG);
-        } else if (error instanceof c.b.b.m) {
-            toast = Toast.makeText(receiptList.g(), "No Internet Connection !", Toast.LENGTH_LONG);
+            toast = Toast.makeText(receiptList.getActivity(), "Connection Timeout !", Toast.LENGTH_LONG);
+        } else if (error instanceof com.android.volley.NetworkError) {
+            toast = Toast.makeText(receiptList.getActivity(), "No Internet Connection !", Toast.LENGTH_LONG);
         } else if (error instanceof AuthFailureError) {
-            toast = Toast.makeText(receiptList.g(), "Auth Fail !", Toast.LENGTH_LONG);
+            toast = Toast.makeText(receiptList.getActivity(), "Auth Fail !", Toast.LENGTH_LONG);
         } else if (error instanceof ServerError) {
-            toast = Toast.makeText(receiptList.g(), "Server Error !", Toast.LENGTH_LONG);
-        } else if (error instanceof c.b.b.k) {
-            toast = Toast.makeText(receiptList.g(), "Please Connect To Internet !", Toast.LENGTH_LONG);
+            toast = Toast.makeText(receiptList.getActivity(), "Server Error !", Toast.LENGTH_LONG);
+        } else if (error instanceof com.android.volley.NoConnectionError) {
+            toast = Toast.makeText(receiptList.getActivity(), "Please Connect To Internet !", Toast.LENGTH_LONG);
         } else {
             // Any other error shows its own message.
-            toast = Toast.makeText(receiptList.g(), error.getMessage(), Toast.LENGTH_LONG);
+            toast = Toast.makeText(receiptList.getActivity(), error.getMessage(), Toast.LENGTH_LONG);
         }
         toast.show();
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.storage.LabeledItem;
 
-import c.b.b.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import com.Brilefen.PAYTVUSER.ui.receipt.ReceiptList;
 
@@ -47,8 +47,8 @@ public class CustomerSuggestionResponseListener implements Listener<String> {
                 }
                 // Shows how many entries arrived, e.g. "3". An empty array shows "0" and an empty
                 // dropdown.
-                Toast.makeText(receiptList.g(), String.valueOf(jsonArray.length()), Toast.LENGTH_SHORT).show();
-                ArrayAdapter<LabeledItem> adapter = new ArrayAdapter<>(receiptList.g(), android.R.layout.simple_selectable_list_item, items);
+                Toast.makeText(receiptList.getActivity(), String.valueOf(jsonArray.length()), Toast.LENGTH_SHORT).show();
+                ArrayAdapter<LabeledItem> adapter = new ArrayAdapter<>(receiptList.getActivity(), android.R.layout.simple_selectable_list_item, items);
                 receiptList.autoCompleteTextView.setAdapter(adapter);
                 // Suggestions filter after one typed character.
                 receiptList.autoCompleteTextView.setThreshold(1);
@@ -57,10 +57,10 @@ public class CustomerSuggestionResponseListener implements Listener<String> {
                 receiptList.autoCompleteTextView.showDropDown();
 
             } catch (Exception e) {
-                Toast.makeText(receiptList.g(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(receiptList.getActivity(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(receiptList.g(), "No Response From Server !", Toast.LENGTH_LONG).show();
+            Toast.makeText(receiptList.getActivity(), "No Response From Server !", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -8,7 +8,7 @@ import app.model.ProfileRecord;
 import app.storage.Encryptor;
 import app.ui.adapter.ReceiptAdapter;
 
-import c.b.b.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import com.Brilefen.PAYTVUSER.ui.receipt.ReceiptList;
 
@@ -52,10 +52,10 @@ public class ReceiptListResponseListener implements Listener<String> {
                     profileRecord.zip = Encryptor.getInstance().formatDate(responseObject.getString("PaymentDate"));
                     ReceiptList.getReceipts(receiptList).add(profileRecord);
                 }
-                receiptList.receiptAdapter = new ReceiptAdapter(ReceiptList.getReceipts(receiptList), receiptList.g(), new ReceiptItemValidator(this));
+                receiptList.receiptAdapter = new ReceiptAdapter(ReceiptList.getReceipts(receiptList), receiptList.getActivity(), new ReceiptItemValidator(this));
                 receiptList.recyclerView.setAdapter(receiptList.receiptAdapter);
-                receiptList.receiptAdapter.a_5.a();
-                receiptList.titleText.setText("Receipt List(" + String.valueOf(receiptList.receiptAdapter.a()) + ")");
+                receiptList.receiptAdapter.notifyDataSetChanged();
+                receiptList.titleText.setText("Receipt List(" + String.valueOf(receiptList.receiptAdapter.getItemCount()) + ")");
 
                 // An empty array hides the recycler and shows the no-data text.
                 if (receiptList.receipts != null) {
@@ -70,14 +70,14 @@ public class ReceiptListResponseListener implements Listener<String> {
 
             } catch (Exception e) {
                 // The toast includes the parse error's message.
-                Toast.makeText(receiptList.g(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(receiptList.getActivity(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // This runs after both a good parse and a caught failure.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         } else {
-            Toast.makeText(receiptList.g(), "No Response From Server !", Toast.LENGTH_LONG).show();
+            Toast.makeText(receiptList.getActivity(), "No Response From Server !", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -16,7 +16,7 @@ public class RefundableCheckedListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
         // Only turning the switch on shows a toast. Turning it off is silent.
         if (flag) {
-            Toast.makeText(receipt.g(), "Deposite Refundable ON", Toast.LENGTH_LONG).show();
+            Toast.makeText(receipt.getActivity(), "Deposite Refundable ON", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.receipt.listener;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.b.b.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
 
@@ -29,7 +29,7 @@ public class SubscriberNullResponseListener implements Listener<String> {
         if (s != null) {
 
         } else {
-            Toast.makeText(subscriberReceipt.g(), "No Response From Server !", Toast.LENGTH_LONG).show();
+            Toast.makeText(subscriberReceipt.getActivity(), "No Response From Server !", Toast.LENGTH_LONG).show();
         }
     }
 }

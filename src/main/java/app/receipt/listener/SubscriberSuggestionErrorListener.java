@@ -3,11 +3,11 @@ package app.receipt.listener;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.b.b.AuthFailureError;
-import c.b.b.Response.ErrorListener;
-import c.b.b.ServerError;
-import c.b.b.TimeoutError;
-import c.b.b.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
 
@@ -32,18 +32,18 @@ public class SubscriberSuggestionErrorListener  implements ErrorListener {
         // The first matching branch wins. If one error class extends another, the subclass must
         // come first, as TimeoutError is here.
         if (error instanceof TimeoutError) {
-            toast = Toast.makeText(subscriberReceipt.g(), "Connection Timeout !", Toast.LENGTH_LONG);
-        } else if (error instanceof c.b.b.m) {
-            toast = Toast.makeText(subscriberReceipt.g(), "No Internet Connection !", Toast.LENGTH_LONG);
+            toast = Toast.makeText(subscriberReceipt.getActivity(), "Connection Timeout !", Toast.LENGTH_LONG);
+        } else if (error instanceof com.android.volley.NetworkError) {
+            toast = Toast.makeText(subscriberReceipt.getActivity(), "No Internet Connection !", Toast.LENGTH_LONG);
         } else if (error instanceof AuthFailureError) {
-            toast = Toast.makeText(subscriberReceipt.g(), "Auth Fail !", Toast.LENGTH_LONG);
+            toast = Toast.makeText(subscriberReceipt.getActivity(), "Auth Fail !", Toast.LENGTH_LONG);
         } else if (error instanceof ServerError) {
-            toast = Toast.makeText(subscriberReceipt.g(), "Server Error !", Toast.LENGTH_LONG);
-        } else if (error instanceof c.b.b.k) {
-            toast = Toast.makeText(subscriberReceipt.g(), "Please Connect To Internet !", Toast.LENGTH_LONG);
+            toast = Toast.makeText(subscriberReceipt.getActivity(), "Server Error !", Toast.LENGTH_LONG);
+        } else if (error instanceof com.android.volley.NoConnectionError) {
+            toast = Toast.makeText(subscriberReceipt.getActivity(), "Please Connect To Internet !", Toast.LENGTH_LONG);
         } else {
             // Any other error shows its own message.
-            toast = Toast.makeText(subscriberReceipt.g(), error.getMessage(), Toast.LENGTH_LONG);
+            toast = Toast.makeText(subscriberReceipt.getActivity(), error.getMessage(), Toast.LENGTH_LONG);
         }
         toast.show();
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.storage.LabeledItem;
 
-import c.b.b.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
 
@@ -49,8 +49,8 @@ public class SubscriberSuggestionResponseListener implements Listener<String> {
                 }
                 // Shows how many entries arrived, e.g. "3". An empty array shows "0" and an empty
                 // dropdown.
-                Toast.makeText(subscriberReceipt.g(), String.valueOf(jsonArray.length()), Toast.LENGTH_SHORT).show();
-                ArrayAdapter<LabeledItem> adapter = new ArrayAdapter<>(subscriberReceipt.g(), android.R.layout.simple_selectable_list_item, items);
+                Toast.makeText(subscriberReceipt.getActivity(), String.valueOf(jsonArray.length()), Toast.LENGTH_SHORT).show();
+                ArrayAdapter<LabeledItem> adapter = new ArrayAdapter<>(subscriberReceipt.getActivity(), android.R.layout.simple_selectable_list_item, items);
                 subscriberReceipt.subscriberSearch.setAdapter(adapter);
                 // Suggestions filter after one typed character.
                 subscriberReceipt.subscriberSearch.setThreshold(1);
@@ -60,10 +60,10 @@ public class SubscriberSuggestionResponseListener implements Listener<String> {
 
 
             } catch (Exception e) {
-                Toast.makeText(subscriberReceipt.g(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(subscriberReceipt.getActivity(), "Search Invalid Data::" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(subscriberReceipt.g(), "No Response From Server !", Toast.LENGTH_LONG).show();
+            Toast.makeText(subscriberReceipt.getActivity(), "No Response From Server !", Toast.LENGTH_LONG).show();
         }
     }
 }

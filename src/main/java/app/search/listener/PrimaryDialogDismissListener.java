@@ -2,6 +2,8 @@ package app.search.listener;
 
 import android.content.DialogInterface;
 
+import androidx.navigation.Navigation;
+
 import com.Brilefen.PAYTVUSER.ui.managepackage.SearchFragment;
 import com.Brilefen.PAYTVUSER_UshaCable.R;
 
@@ -22,7 +24,7 @@ public class PrimaryDialogDismissListener implements DialogInterface.OnClickList
         // other status keeps the form as it is.
         if (status.equalsIgnoreCase("success")) {
             owner.outer.resetForm();
-            a.a.a.a.a_2.b(owner.outer.rootView).a(R.id.action_global_dashboard, null);
+            Navigation.findNavController(owner.outer.rootView).navigate(R.id.action_global_dashboard, null);
         }
     }
 }

@@ -32,7 +32,7 @@ public class StbSelectListener implements HardwareListener {
             owner.outer.hardwareList = null;
             owner.outer.searchCustomer("STBNo", accountRecord.accountType);
         } else {
-            Toast.makeText(owner.outer.g(), "STB ID Not Found,Select H/W item with STB ID", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.outer.getActivity(), "STB ID Not Found,Select H/W item with STB ID", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -58,8 +58,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         // showFree replaces plan and duration with a free-days label and a formatted start date;
         // for example, freeDays 7 gives "+7 Days Free".
         if (showFree) {
-            channelViewHolder.planText.setText(ParamBuilder.create("+").append(channel.freeDays).append(" Days Free").toString());
-            channelViewHolder.durationText.setText(ParamBuilder.create("Start Date: ").append(Encryptor.getInstance().format(channel.startDate)).toString());
+            channelViewHolder.planText.setText(ParamBuilder.of("+").append(channel.freeDays).append(" Days Free").toString());
+            channelViewHolder.durationText.setText(ParamBuilder.of("Start Date: ").append(Encryptor.getInstance().formatDate(channel.startDate)).toString());
 
         } else {
             channelViewHolder.planText.setText(channel.plan);

@@ -74,6 +74,6 @@ public class HardwareAdapter extends RecyclerView.Adapter<HardwareAdapter.Hardwa
     }
 
     public interface HardwareListener {
-
+        void onHardwareSelected(AccountRecord accountRecord);
     }
 }

@@ -37,7 +37,7 @@ public class HardwareCheckListener implements CompoundButton.OnCheckedChangeList
         if (length > 0) {
             STBReactive.onStbSelected(reactive);
         } else {
-            Toast.makeText(reactive.g(), "STB ID Not Found,Select H/W item with STB ID", Toast.LENGTH_SHORT).show();
+            Toast.makeText(reactive.getActivity(), "STB ID Not Found,Select H/W item with STB ID", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,7 +15,7 @@ import app.model.PackageItem;
 
 /**
  * Lists selected packages and channels. A colored badge marks each one as basic, add-on or à la
- * carte, based on item.type.
+ * carte, based on item.packageType.
  */
 public class PackageChannelAdapter extends RecyclerView.Adapter<PackageChannelAdapter.PackageChannelViewHolder> {
 
@@ -42,18 +42,18 @@ public class PackageChannelAdapter extends RecyclerView.Adapter<PackageChannelAd
 
         // Type is compared ignoring case. A type matching none of the three branches leaves the
         // name, badge text and background as the recycled holder last had them.
-        if (item.type.equalsIgnoreCase("Basic")) {
+        if (item.packageType.equalsIgnoreCase("Basic")) {
             // Basic and add-on packs show their channel count, e.g. name "Gold" with channelCount
             // 120 gives "Gold (120)". À la carte shows the bare name.
-            holder.nameView.setText(item.name + " (" + item.channelCount + ")");
+            holder.nameView.setText(item.packageName + " (" + item.channelCount + ")");
             holder.typeView.setText("BASIC");
             holder.typeView.setBackgroundResource(R.drawable.border_back_green);
-        } else if (item.type.equalsIgnoreCase("Addon")) {
-            holder.nameView.setText(item.name + " (" + item.channelCount + ")");
+        } else if (item.packageType.equalsIgnoreCase("Addon")) {
+            holder.nameView.setText(item.packageName + " (" + item.channelCount + ")");
             holder.typeView.setText("ADDON");
             holder.typeView.setBackgroundResource(R.drawable.border_back_orange);
-        } else if (item.type.equalsIgnoreCase("Alacart")) {
-            holder.nameView.setText(item.name);
+        } else if (item.packageType.equalsIgnoreCase("Alacart")) {
+            holder.nameView.setText(item.packageName);
             holder.typeView.setText("À LA CARTE");
             holder.typeView.setBackgroundResource(R.drawable.border_back_purpule);
         }

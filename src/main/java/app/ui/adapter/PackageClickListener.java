@@ -20,6 +20,6 @@ public class PackageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((StbSelectListener) this.adapter.listener).onStbSelected(channel);
+        ((StbSelectListener) this.adapter.listener).onHardwareSelected(channel);
     }
 }

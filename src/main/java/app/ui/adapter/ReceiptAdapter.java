@@ -42,13 +42,13 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
     @Override
     public void onBindViewHolder(ReceiptAdapter.ReceiptViewHolder holder, int position) {
         ProfileRecord item = items.get(position);
-        holder.voucherNoView.setText(ParamBuilder.of("VoucherNo:").append(item.voucherNo).toString());
+        holder.voucherNoView.setText(ParamBuilder.of("VoucherNo:").append(item.lastName).toString());
         // For example, name "Gold" and code "42" give "Gold(42)", with no space before the
         // bracket.
-        holder.nameView.setText(item.name + "(" + item.code + ")");
+        holder.nameView.setText(item.address + "(" + item.mobile + ")");
         // The two spaces before PayDate keep amount and date apart on one line.
-        holder.amountDateView.setText(ParamBuilder.of("Amount:").append(item.amount)
-                .append("  PayDate:").append(item.payDate).toString());
+        holder.amountDateView.setText(ParamBuilder.of("Amount:").append(item.city)
+                .append("  PayDate:").append(item.zip).toString());
 
         // A new listener is set on each bind because recycled holders would otherwise keep the
         // previous record.
@@ -77,5 +77,6 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
     }
 
     public interface ReceiptListener {
+        void onReceiptSelected(ProfileRecord profileRecord);
     }
 }

@@ -21,6 +21,6 @@ public class ReceiptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ReceiptItemValidator) adapter.listener).validateItem(item);
+        ((ReceiptItemValidator) adapter.listener).onReceiptSelected(item);
     }
 }

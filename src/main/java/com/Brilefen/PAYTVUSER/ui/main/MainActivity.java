@@ -1,13 +1,11 @@
 package com.Brilefen.PAYTVUSER.ui.main;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,27 +14,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import b.b.k.AlertDialog;
-import b.b.k.AppCompatActivity;
-import b.h.d.TaskStackBuilder;
-import b.q.NavDestination;
-import b.q.NavGraph;
-import b.q.j$a;
-import b.q.w.ActionBarOnDestinationChangedListener;
-import b.q.w.AppBarConfiguration;
-import b.q.w.d;
-import b.q.w.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.Brilefen.PAYTVUSER.ui.franchiseelist.ChangeFranchiseeActivity;
 import com.Brilefen.PAYTVUSER.ui.login.LoginActivity;
 import com.Brilefen.PAYTVUSER_UshaCable.R;
 import com.google.android.material.navigation.NavigationView;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayDeque;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 public class MainActivity extends AppCompatActivity {
@@ -94,14 +84,12 @@ public class MainActivity extends AppCompatActivity {
         for (int i:topLevelMenuItem) {
             topLevelDestinations.add(i);
         }
-        appBarConfiguration = new AppBarConfiguration(topLevelDestinations, drawer, null, null);
-        NavController navController = a.a.a.a.a_2.a(this,  R.id.nav_host_fragment);
+        appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).setDrawerLayout(drawer).build();
+        NavController navController = Navigation.findNavController(this,  R.id.nav_host_fragment);
         // Toolbar and drawer menu follow the current destination
-        navController.addOnDestinationChangedListener(new ActionBarOnDestinationChangedListener(this, appBarConfiguration));
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationView navView = navigationView;
-        navView.setNavigationItemSelectedListener(new d(navController, navView));
-        WeakReference<NavigationView> navViewReference = new WeakReference<>(navView);
-        navController.addOnDestinationChangedListener(new e(navViewReference, navController));
+        NavigationUI.setupWithNavController(navView, navController);
 
     }
 
@@ -155,100 +143,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        NavController navController = a.a.a.a.a_2.a(this,  R.id.nav_host_fragment);
-        AppBarConfiguration configuration = this.appBarConfiguration;
-        DrawerLayout drawer = configuration.getDrawerLayout();
-        NavDestination currentDestination = navController.getCurrentDestination();
-        Set<Integer> topLevelDestinations = configuration.getTopLevelDestinations();
-        boolean handled;
-        if (drawer != null && currentDestination != null && a.a.a.a.a_2.a(currentDestination, topLevelDestinations)) {
-            drawer.openDrawer(Gravity.START);
-            handled = true;
-        } else {
-            boolean navigatedUp;
-            navigateUp: {
-                if (navController.getDestinationCountOnBackStack() == 1) {
-                    NavDestination destination = navController.getCurrentDestination();
-                    int destinationId;
-                    NavGraph parent;
-                    // Walk up to the first parent whose start destination is not the one we came from
-                    do {
-                        destinationId = destination.mId;
-                        parent = destination.mParent;
-                        destination = parent;
-                        if (destination == null) {
-                            navigatedUp = false;
-                            break navigateUp;
-                        }
-                    } while (parent.mStartDestId == destinationId);
-                    Context context = navController.mContext;
-                    Intent intent;
-                    if (context instanceof Activity) {
-                        intent = new Intent(context, context.getClass());
-                    } else {
-                        intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        if (intent == null) {
-                            intent = new Intent();
-                        }
-                    }
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    NavGraph graph = navController.getGraph();
-                    int targetId = destination.mId;
-                    if (graph != null) {
-                        // Breadth-first search of the graph for the target destination
-                        ArrayDeque<NavDestination> deque = new ArrayDeque<>();
-                        deque.add(graph);
-                        NavDestination target = null;
-                        while (!deque.isEmpty() && target == null) {
-                            NavDestination node = deque.poll();
-                            if (node.mId == targetId) {
-                                target = node;
-                                continue;
-                            }
-                            if (node instanceof NavGraph) {
-                                NavGraph childGraph = (NavGraph) node;
-                                Iterator iterator = new j$a(childGraph);
-                                while (iterator.hasNext()) {
-                                    deque.add((NavDestination) iterator.next());
-                                }
-                            }
-                        }
-                        if (target == null) {
-                            String displayName = NavDestination.getDisplayName(context, targetId);
-                            throw new IllegalArgumentException("navigation destination " + displayName
-                                    + " is unknown to this NavController");
-                        }
-                        intent.putExtra("android-support-nav:controller:deepLinkIds", target.buildDeepLinkIds());
-                    }
-                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                        if (graph == null) {
-                            throw new IllegalStateException("You must call setGraph() before constructing the deep link");
-                        }
-                        throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                    }
-                    TaskStackBuilder taskStackBuilder = new TaskStackBuilder(context);
-                    taskStackBuilder.addNextIntentWithParentStack(new Intent(intent));
-                    for (int index = 0; index < taskStackBuilder.mIntents.size(); index++) {
-                        taskStackBuilder.mIntents.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                    }
-                    taskStackBuilder.startActivities();
-                    Activity activity = navController.mActivity;
-                    if (activity != null) {
-                        activity.finish();
-                    }
-                    navigatedUp = true;
-                } else {
-                    navigatedUp = navController.popBackStack();
-                }
-            }
-            if (!navigatedUp) {
-                configuration.getFallbackOnNavigateUpListener();
-                handled = false;
-            } else {
-                handled = true;
-            }
-        }
-        return handled || super.onSupportNavigateUp();
+        NavController navController = Navigation.findNavController(this,  R.id.nav_host_fragment);
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.Brilefen.PAYTVUSER.ui.other;
 
 import android.os.Bundle;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.Brilefen.PAYTVUSER_UshaCable.R;
 

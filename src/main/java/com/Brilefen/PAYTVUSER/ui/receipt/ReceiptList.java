@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +37,10 @@ import app.storage.Encryptor;
 import app.storage.LabeledItem;
 import app.storage.RequestQueueManager;
 
-import b.r.d.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.b.b.Request;
-import c.b.b.v.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import com.Brilefen.PAYTVUSER_UshaCable.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -79,11 +80,11 @@ public class ReceiptList extends Fragment {
         newReceiptButton=(FloatingActionButton)rootView.findViewById(R.id.fab_new_receipt);
 
         recyclerView=(RecyclerView)rootView.findViewById(R.id.reclist_recycleview);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(g());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ArrayAdapter<String> filterInputAdapter = new ArrayAdapter<String>(g(),android.R.layout.simple_spinner_item, filterOptions);
+        ArrayAdapter<String> filterInputAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item, filterOptions);
         filterInputAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         filterSpinner.setAdapter(filterInputAdapter);
 
@@ -181,7 +182,7 @@ public class ReceiptList extends Fragment {
                     int mDay = c.get(Calendar.DAY_OF_MONTH);
                     int mMonth = c.get(Calendar.MONTH);
                     int mYear = c.get(Calendar.YEAR);
-                    DatePickerDialog datePickerDialog = new DatePickerDialog(g(),
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                             new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(DatePicker view, int year,
@@ -203,7 +204,7 @@ public class ReceiptList extends Fragment {
                     int mDay = c.get(Calendar.DAY_OF_MONTH);
                     int mMonth = c.get(Calendar.MONTH);
                     int mYear = c.get(Calendar.YEAR);
-                    DatePickerDialog datePickerDialog = new DatePickerDialog(g(),
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                             new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(DatePicker view, int year,
@@ -227,7 +228,7 @@ public class ReceiptList extends Fragment {
         newReceiptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.a.a.a.a_2.b(rootView).navigate(R.id.action_nav_subscriber_receiptlist_to_nav_subscriber_addreceipt,null);
+                Navigation.findNavController(rootView).navigate(R.id.action_nav_subscriber_receiptlist_to_nav_subscriber_addreceipt,null);
             }
         });
 
@@ -235,7 +236,7 @@ public class ReceiptList extends Fragment {
     }
 
     private void loadCustomerList(final ReceiptList currentFragment, String strCustomer){
-        SharedPreferences pref = currentFragment.g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = currentFragment.getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         pref.edit();
         StringBuilder tempUrl = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindSubscriberDropdown");
         tempUrl.append("?ClientName="+Uri.encode(strCustomer));
@@ -244,18 +245,18 @@ public class ReceiptList extends Fragment {
         tempUrl.append("&FranchiseID="+pref.getString("fid",null));
         tempUrl.append("&TokenID=YOUR_TOKEN_ID");
         String url = tempUrl.toString();
-        final ProgressDialog dialog = new ProgressDialog(currentFragment.g());
+        final ProgressDialog dialog = new ProgressDialog(currentFragment.getActivity());
         dialog.setMessage("Getting Results,Please Wait...");
         dialog.setIndeterminate(false);
         dialog.setCancelable(false);
         dialog.show();
         Request objectRequest = new StringRequest(0 /* GET */, url,new CustomerSuggestionResponseListener(currentFragment, dialog),new CustomerSuggestionErrorListener(currentFragment, dialog));
-        objectRequest.mTag = "ReceiptList";
-        RequestQueueManager.getInstance(currentFragment.g()).getQueue().add(objectRequest);
+        objectRequest.setTag("ReceiptList");
+        RequestQueueManager.getInstance(currentFragment.getActivity()).getQueue().add(objectRequest);
     }
 
     public static void loadReceipts(final ReceiptList currentFragment, String voucherNo,String customerId,String receiptFranchiseId,String startDate,String endDate){
-        SharedPreferences pref = currentFragment.g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = currentFragment.getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         pref.edit();
         StringBuilder tempUrl = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetReceiptData");
         tempUrl.append("?CompanyID="+pref.getString("cid",null));
@@ -267,14 +268,14 @@ public class ReceiptList extends Fragment {
         tempUrl.append("&ToDate="+Uri.encode(endDate));
         tempUrl.append("&TokenID=YOUR_TOKEN_ID");
         String url = tempUrl.toString();
-        final ProgressDialog dialog = new ProgressDialog(currentFragment.g());
+        final ProgressDialog dialog = new ProgressDialog(currentFragment.getActivity());
         dialog.setMessage("Getting Results,Please Wait...");
         dialog.setIndeterminate(false);
         dialog.setCancelable(false);
         dialog.show();
         Request objectRequest = new StringRequest(0 /* GET */, url,new ReceiptListResponseListener(currentFragment, dialog),new ReceiptListErrorListener(currentFragment, dialog));
-        objectRequest.mTag = "ReceiptList";
-        RequestQueueManager.getInstance(currentFragment.g()).getQueue().add(objectRequest);
+        objectRequest.setTag("ReceiptList");
+        RequestQueueManager.getInstance(currentFragment.getActivity()).getQueue().add(objectRequest);
     }
 
     public static List<ProfileRecord> getReceipts(ReceiptList receiptList) {
@@ -283,9 +284,9 @@ public class ReceiptList extends Fragment {
 
     public void hideKeyboard() {
         // Only hide the keyboard when a view has focus
-        View view = g().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager inputManager = (InputMethodManager)g().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -62,7 +62,7 @@ public class SubscriberReceipt extends Fragment {
 
     public static void loadSubscriberSuggestions(final SubscriberReceipt mainFrag, String searchString) {
 
-        SharedPreferences settings = mainFrag.g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        SharedPreferences settings = mainFrag.getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindSubscriberDropdown");
         url.append("?ClientName=").append(Uri.encode(searchString));
@@ -71,7 +71,7 @@ public class SubscriberReceipt extends Fragment {
         url.append("&FranchiseID=").append(settings.getString("fid", null));
         url.append("&TokenID=YOUR_TOKEN_ID");
 
-        final ProgressDialog pdialogrec = new ProgressDialog(mainFrag.g());
+        final ProgressDialog pdialogrec = new ProgressDialog(mainFrag.getActivity());
         pdialogrec.setMessage("Getting Results,Please Wait...");
         pdialogrec.setIndeterminate(false);
         pdialogrec.setCancelable(false);
@@ -84,7 +84,7 @@ public class SubscriberReceipt extends Fragment {
 
 
         strRequest.setTag("searchcustomer");
-        RequestQueueManager.getInstance(mainFrag.g()).getQueue().add(strRequest);
+        RequestQueueManager.getInstance(mainFrag.getActivity()).getQueue().add(strRequest);
 
     }
 
@@ -176,24 +176,24 @@ public class SubscriberReceipt extends Fragment {
         dataset.add(new LabeledItem("item1", 1));
         dataset.add(new LabeledItem("item2", 2));
         dataset.add(new LabeledItem("item3", 3));
-        ArrayAdapter<LabeledItem> adapter1 = new ArrayAdapter<>(g(), android.R.layout.simple_spinner_item, dataset);
+        ArrayAdapter<LabeledItem> adapter1 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
         adapter1.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
 
         collectPersonSpinner.setAdapter(adapter1);
         collectPersonSpinner.setOnItemSelectedListener(new FirstSubscriberItemSelectListener(this));
 
-        ArrayAdapter<LabeledItem> adapter2 = new ArrayAdapter<>(g(), android.R.layout.simple_spinner_item, dataset);
+        ArrayAdapter<LabeledItem> adapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
         adapter2.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         bankAccountSpinner.setAdapter(adapter2);
         bankAccountSpinner.setOnItemSelectedListener(new SecondSubscriberItemSelectListener(this));
 
-        ArrayAdapter<LabeledItem> adapter3 = new ArrayAdapter<>(g(), android.R.layout.simple_spinner_item, dataset);
+        ArrayAdapter<LabeledItem> adapter3 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
         adapter3.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         paymodeSpinner.setAdapter(adapter3);
         paymodeSpinner.setOnItemSelectedListener(new ThirdSubscriberItemSelectListener(this));
 
 
-        SharedPreferences settings = g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindDropDown");
 
@@ -202,7 +202,7 @@ public class SubscriberReceipt extends Fragment {
         url.append("&UserID=").append(settings.getString("id", null));
         url.append("&TokenID=YOUR_TOKEN_ID");
 
-        final ProgressDialog pdialogrec = new ProgressDialog(g());
+        final ProgressDialog pdialogrec = new ProgressDialog(getActivity());
         pdialogrec.setMessage("Getting Receipt Detail,Please Wait...");
         pdialogrec.setIndeterminate(false);
         pdialogrec.setCancelable(false);
@@ -213,7 +213,7 @@ public class SubscriberReceipt extends Fragment {
                 new SubscriberRequestErrorListener(this, pdialogrec)
         );
         strRequest.setTag("searchcustomer");
-        RequestQueueManager.getInstance(g()).getQueue().add(strRequest);
+        RequestQueueManager.getInstance(getActivity()).getQueue().add(strRequest);
 
         String currentDate = Encryptor.getInstance().getCurrentDate();
         receiptDate.setText(currentDate);
@@ -242,11 +242,11 @@ public class SubscriberReceipt extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LabeledItem litem = (LabeledItem) parent.getItemAtPosition(position);
-                String suggestedSubscriber = (String) litem.item;
-                String suggestedSubscriberName = litem.key;
+                String suggestedSubscriber = (String) litem.value;
+                String suggestedSubscriberName = litem.label;
                 subscriberSearch.setText("");
                 subnameView.setText(suggestedSubscriberName);
-                SharedPreferences settings = g().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
+                SharedPreferences settings = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetSubscriberClosingBalance");
                 url.append("?FranchiseeID=").append(settings.getString("fid", null));
@@ -254,7 +254,7 @@ public class SubscriberReceipt extends Fragment {
                 url.append("&UserID=").append(settings.getString("id", null));
                 url.append("&TokenID=YOUR_TOKEN_ID");
 
-                final ProgressDialog pdialog = new ProgressDialog(g());
+                final ProgressDialog pdialog = new ProgressDialog(getActivity());
                 pdialog.setMessage("Getting Closing Balance,Please Wait...");
                 pdialog.setIndeterminate(false);
                 pdialog.setCancelable(false);
@@ -265,7 +265,7 @@ public class SubscriberReceipt extends Fragment {
                         new SubscriberBalanceErrorListener(SubscriberReceipt.this, pdialog)
                 );
                 strRequest.setTag("searchcustomer");
-                RequestQueueManager.getInstance(g()).getQueue().add(strRequest);
+                RequestQueueManager.getInstance(getActivity()).getQueue().add(strRequest);
 
             }
         });
@@ -279,7 +279,7 @@ public class SubscriberReceipt extends Fragment {
                 int mMonth = mcurrentDate.get(Calendar.MONTH);
                 int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog mDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         receiptDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
                     }
@@ -297,7 +297,7 @@ public class SubscriberReceipt extends Fragment {
                 int mMonth = mcurrentDate.get(Calendar.MONTH);
                 int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog mDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         chequeDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
                     }
@@ -315,7 +315,7 @@ public class SubscriberReceipt extends Fragment {
                 int mMonth = mcurrentDate.get(Calendar.MONTH);
                 int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog mDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         startDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
                     }
@@ -333,7 +333,7 @@ public class SubscriberReceipt extends Fragment {
                 int mMonth = mcurrentDate.get(Calendar.MONTH);
                 int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog mDatePicker = new DatePickerDialog(g(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog mDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         endDate.setText(Encryptor.getInstance().formatDate("" + selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear));
                     }

@@ -34,7 +34,7 @@ import com.android.volley.toolbox.StringRequest;
 import app.model.ExpiryEntry;
 import app.storage.RequestQueueManager;
 import app.ui.adapter.UpcomingExpiryAdapter;
-import app.ui.report.ExpiryClickListener;
+import app.expiry.listener.ExpiryClickListener;
 
 import com.Brilefen.PAYTVUSER.ui.login.LoginActivity;
 import com.Brilefen.PAYTVUSER_UshaCable.R;
@@ -144,7 +144,7 @@ public class UpcomingExpiryFragment extends Fragment {
 
                             adapter = new UpcomingExpiryAdapter(expiryList, getActivity(), new ExpiryClickListener() {
                                 @Override
-                                public void OnSent(ExpiryEntry obj) {
+                                public void onRenewClick(ExpiryEntry obj) {
                                     SendExpiryNotification();
                                 }
                             });
