@@ -11,6 +11,8 @@ import com.android.volley.Response;
 import com.Brilefen.PAYTVUSER.ui.franchiseelist.ChangeFranchiseeActivity;
 import com.Brilefen.PAYTVUSER.ui.login.LoginActivity;
 
+import app.storage.UserPrefs;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -90,6 +92,7 @@ public class LoginResponseListener implements Response.Listener {
 
                     }
                 }
+                new UserPrefs(activity).saveLogin(jObjRes.getString("ID"), jObjRes.getString("LoginID"), jObjRes.getString("Name"), jObjRes.getString("Type"), jObjRes.getString("CompanyID"), jObjRes.getString("FranchiseID"), false);
 
                     // Navigation happens only after a successful commit. Keys from earlier logins
                     // that this response omits stay in the file.

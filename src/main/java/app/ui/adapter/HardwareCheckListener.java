@@ -29,10 +29,10 @@ public class HardwareCheckListener implements CompoundButton.OnCheckedChangeList
         item.active = isChecked;
         HardwareCallback callback = (HardwareCallback) adapter.listener;
         // Any single toggle unchecks select-all.
-        callback.owner.this$0.selectAllCheckBox.setChecked(false);
+        callback.owner.outer.selectAllCheckBox.setChecked(false);
         // An ID of only spaces counts as missing.
         int length = item.accountType.trim().length();
-        STBReactive reactive = callback.owner.this$0;
+        STBReactive reactive = callback.owner.outer;
         // Only items that carry an STB ID can be used
         if (length > 0) {
             STBReactive.onStbSelected(reactive);
