@@ -17,7 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stores selected menu rights from the login response, then opens ChangeFranchiseeActivity.
+ * Stores the session and selected menu rights from the login response, then opens
+ * ChangeFranchiseeActivity.
  */
 public class LoginResponseListener implements Response.Listener {
     public final LoginActivity activity;
