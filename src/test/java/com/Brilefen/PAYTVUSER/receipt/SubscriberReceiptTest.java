@@ -76,6 +76,9 @@ public class SubscriberReceiptTest {
     public void crBalanceWithAmountAndDiscount() {
         SubscriberReceipt receipt = pick("C1002");
         assertEquals("200.00 Cr", receipt.balance.getText().toString());
+        receipt.amount.setText("50");
+        receipt.discount.setText("10");
+        assertEquals("140.00 CR", receipt.finalAmount.getText().toString());
         receipt.amount.setText("250");
         receipt.discount.setText("0");
         // the screen's formula for a Cr balance paid beyond it: |200 + 250 + 0| Dr

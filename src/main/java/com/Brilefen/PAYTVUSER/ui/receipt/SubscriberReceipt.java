@@ -116,6 +116,7 @@ public class SubscriberReceipt extends Fragment {
             }
             if (strVal.equalsIgnoreCase("CR")) {
                 if (bal1 > bal2 + disc) {
+                    netBalance = bal1 - bal2 - disc;
                     calculatedNetBalance = "CR";
                 } else {
                     netBalance = Math.abs(bal1 + bal2 + disc);
