@@ -77,6 +77,7 @@ public class ReceiptListResponseListener implements Listener<String> {
                 progressDialog.dismiss();
             }
         } else {
+            progressDialog.dismiss();
             Toast.makeText(receiptList.getActivity(), "No Response From Server !", Toast.LENGTH_LONG).show();
         }
     }

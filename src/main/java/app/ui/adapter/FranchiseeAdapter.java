@@ -80,9 +80,9 @@ public class FranchiseeAdapter extends RecyclerView.Adapter {
                 } else {
                     for (MenuRight franchisee : filteredFranchisees) {
                         // menuName is matched case-insensitively against the trimmed query, while
-                        // menuUrl is matched against the raw constraint with its case and spaces
-                        // kept.
-                        if (franchisee.menuName.toLowerCase().contains(input.toLowerCase()) || franchisee.menuUrl.contains(constraint)) {
+                        // menuUrl is matched the same way unless it is a parentless row's "null",
+                        // which is not shown.
+                        if (franchisee.menuName.toLowerCase().contains(input.toLowerCase()) || (!"null".equals(franchisee.menuUrl) && franchisee.menuUrl.toLowerCase().contains(input))) {
                             filteredList.add(franchisee);
                         }
                     }

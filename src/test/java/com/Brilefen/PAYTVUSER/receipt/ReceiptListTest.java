@@ -1,10 +1,12 @@
 package com.Brilefen.PAYTVUSER.receipt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -78,6 +80,13 @@ public class ReceiptListTest {
         assertEquals("VoucherNo:5001", row(0, R.id.receiptlist_voucherno));
         assertEquals("Ravi Kumar(C1001)", row(1, R.id.receiptlist_name));
         assertEquals(View.GONE, list.noDataText.getVisibility());
+
+        // another subscriber typed but not picked: the first one's receipts are not fetched again
+        list.autoCompleteTextView.setText("C1002");
+        answered();
+        Dialog suggestions = ShadowDialog.getLatestDialog();
+        list.getDataButton.performClick();
+        assertSame(suggestions, ShadowDialog.getLatestDialog());
     }
 
     @Test

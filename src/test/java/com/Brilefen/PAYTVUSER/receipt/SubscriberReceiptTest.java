@@ -67,6 +67,9 @@ public class SubscriberReceiptTest {
         assertEquals("100.00 DR", receipt.finalAmount.getText().toString());
         receipt.amount.setText("300");
         assertEquals("0.00 DR", receipt.finalAmount.getText().toString());
+        // paid beyond the debt: what is left over is a credit
+        receipt.amount.setText("400");
+        assertEquals("100.00 CR", receipt.finalAmount.getText().toString());
 
         receipt.refundSwitch.setChecked(true);
         assertEquals("Refund ON", ShadowToast.getTextOfLatestToast());

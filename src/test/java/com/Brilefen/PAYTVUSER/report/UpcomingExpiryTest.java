@@ -1,6 +1,7 @@
 package com.Brilefen.PAYTVUSER.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpcomingExpiryTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     UpcomingExpiryFragment report;
 
@@ -34,7 +37,8 @@ public class UpcomingExpiryTest {
     public void open() {
         TestSupport.startPortal();
         TestSupport.signIn(RuntimeEnvironment.getApplication(), "17", "213");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         report = (UpcomingExpiryFragment) TestSupport.openScreen(activity, R.id.nav_subscription_expiry);
     }
 
@@ -90,5 +94,15 @@ public class UpcomingExpiryTest {
         get("0");
         answered();
         assertEquals("No Subscription Expire in 0 Day/s", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDropsIt() throws InterruptedException {
+        get("0");
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the answer, had it not been dropped, would reach a screen with no activity
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -55,14 +55,21 @@ public class HomeFragment extends Fragment {
         RequestQueue queue = RequestQueueManager.getInstance(getActivity()).getQueue();
 
         queue.add(new StringRequest(Request.Method.GET, api + "GetFranchiseeUserBalance?FranchiseeID=" + fid + "&UserID=" + uid + "&TokenID=YOUR_TOKEN_ID",
-                new HomeBalanceListener(this, new UserPrefs(getActivity())), new HomeErrorListener(this)));
+                new HomeBalanceListener(this, new UserPrefs(getActivity())), new HomeErrorListener(this))).setTag("home");
         queue.add(new StringRequest(Request.Method.GET, api + "GetSubscriberCount?CompanyID=" + cid + "&FranchiseID=" + fid + "&UserID=" + uid + "&TokenID=YOUR_TOKEN_ID",
-                new SubscriberCountListener(this), new HomeErrorListenerB(this)));
+                new SubscriberCountListener(this), new HomeErrorListenerB(this))).setTag("home");
         queue.add(new StringRequest(Request.Method.GET, api + "GetUpcomingSubscriberExpiryList?companyid=" + cid + "&franchiseid=" + fid + "&day=7&UserID=" + uid + "&TokenID=YOUR_TOKEN_ID",
-                new SubscriberListListener(this), new HomeErrorListenerC(this)));
+                new SubscriberListListener(this), new HomeErrorListenerC(this))).setTag("home");
         queue.add(new StringRequest(Request.Method.GET, api + "GetUpcomingSubscriberExpiryList?companyid=" + cid + "&franchiseid=" + fid + "&day=1&UserID=" + uid + "&TokenID=YOUR_TOKEN_ID",
-                new SubscriberListListenerB(this), new HomeErrorListenerD(this)));
+                new SubscriberListListenerB(this), new HomeErrorListenerD(this))).setTag("home");
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone has no activity to show in
+        RequestQueueManager.getInstance(getActivity()).getQueue().cancelAll("home");
     }
 }

@@ -164,6 +164,15 @@ public class SearchFragment extends Fragment implements ChannelAdapter.ChannelSe
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone has no activity to show in
+        RequestQueueManager.getInstance(getActivity()).getQueue().cancelAll("manage_package");
+        if (progress != null && progress.isShowing())
+            progress.dismiss();
+    }
+
     public RecyclerView listView(int id) {
         RecyclerView recyclerView = rootView.findViewById(id);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -162,6 +162,7 @@ public class ReceiptList extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(selectedFilter.equalsIgnoreCase("Subscriber")) {
                     if (s.toString().length() > 0) {
+                        selectedCustomerId = null;
                         loadCustomerList(ReceiptList.this,s.toString());
                     }
                 }
@@ -280,6 +281,13 @@ public class ReceiptList extends Fragment {
 
     public static List<ProfileRecord> getReceipts(ReceiptList receiptList) {
         return receiptList.receipts;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone has no activity to show in
+        RequestQueueManager.getInstance(getActivity()).getQueue().cancelAll("ReceiptList");
     }
 
     public void hideKeyboard() {

@@ -112,7 +112,7 @@ public class SubscriberReceipt extends Fragment {
             double netBalance = 0.00;
             if (strVal.equalsIgnoreCase("DR")) {
                 netBalance = Math.abs(bal1 - bal2 - disc);
-                calculatedNetBalance = "DR";
+                calculatedNetBalance = bal1 < bal2 + disc ? "CR" : "DR";
             }
             if (strVal.equalsIgnoreCase("CR")) {
                 if (bal1 > bal2 + disc) {
@@ -344,5 +344,12 @@ public class SubscriberReceipt extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone has no activity to show in
+        RequestQueueManager.getInstance(getActivity()).getQueue().cancelAll("searchcustomer");
     }
 }

@@ -55,6 +55,7 @@ public class UpcomingExpiryFragment extends Fragment {
     public UpcomingExpiryAdapter adapter;
     public View rootView;
     public RecyclerView.LayoutManager layoutManager;
+    public ProgressDialog progress;
 
     @Nullable
     @Override
@@ -108,7 +109,7 @@ public class UpcomingExpiryFragment extends Fragment {
         url.append("&TokenID=YOUR_TOKEN_ID");
 
         //Progress Bar
-        final ProgressDialog progress=new ProgressDialog(getActivity());
+        progress=new ProgressDialog(getActivity());
         progress.setMessage("Getting Upcoming Expiry List For "+day+" Day/s...");
         progress.setIndeterminate(false);
         progress.setCancelable(false);
@@ -151,6 +152,7 @@ public class UpcomingExpiryFragment extends Fragment {
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }else{
+                            recyclerView.setAdapter(null);
                             Toast.makeText(getActivity(), "No Subscription Expire in "+day+" Day/s",Toast.LENGTH_SHORT).show();
 
                         }
@@ -168,7 +170,7 @@ public class UpcomingExpiryFragment extends Fragment {
                 if (error instanceof TimeoutError) {
                     Toast.makeText(getActivity(), "Connection Timeout !", Toast.LENGTH_LONG).show();
                 }
-                if (error instanceof NetworkError)
+                else if (error instanceof NetworkError)
                     Toast.makeText(getActivity(), "No Internet Connection !", Toast.LENGTH_LONG).show();
                 else if (error instanceof AuthFailureError)
                     Toast.makeText(getActivity(), "Auth Fail !", Toast.LENGTH_LONG).show();
@@ -183,6 +185,15 @@ public class UpcomingExpiryFragment extends Fragment {
         // Tag the request so it can be cancelled from the queue
         stringRequest.setTag("sub_exp");
         RequestQueueManager.getInstance(getActivity()).getQueue().add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone has no activity to show in
+        RequestQueueManager.getInstance(getActivity()).getQueue().cancelAll("sub_exp");
+        if (progress != null && progress.isShowing())
+            progress.dismiss();
     }
 
     public void hideKeyboard() {

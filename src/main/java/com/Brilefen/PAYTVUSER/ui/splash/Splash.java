@@ -19,6 +19,8 @@ import com.Brilefen.PAYTVUSER_UshaCable.R;
 
 public class Splash extends AppCompatActivity {
 
+    public Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,13 +69,20 @@ public class Splash extends AppCompatActivity {
 
     public void navigateToLogin() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent next=new Intent(Splash.this, LoginActivity.class);
                 startActivity(next);
+                finish();
             }
         },2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

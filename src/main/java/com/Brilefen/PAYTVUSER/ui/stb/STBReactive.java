@@ -117,6 +117,14 @@ public class STBReactive extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone has no activity to show in
+        RequestQueueManager.getInstance(getActivity()).getQueue().cancelAll("stb_list");
+        RequestQueueManager.getInstance(getActivity()).getQueue().cancelAll("stb_send");
+    }
+
     /** Gathers the checked rows that carry an STB no, searched out or not, into selectedStbs. */
     public static void onStbSelected(STBReactive reactive) {
         reactive.selectedStbs.clear();
