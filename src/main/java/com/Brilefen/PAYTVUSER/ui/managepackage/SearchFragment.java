@@ -447,74 +447,61 @@ public class SearchFragment extends Fragment implements ChannelAdapter.ChannelSe
     }
 
     /**
-     * The portal's answer to an activation.
+     * The portal's answer to an activation, deactivation or renewal: its message, then the
+     * subclass's dismiss listener.
      */
-    public static class PrimaryResultHandler implements Response.Listener<String> {
+    public abstract static class ResultHandler implements Response.Listener<String> {
         public final SearchFragment outer;
 
+        public ResultHandler(SearchFragment outer) {
+            this.outer = outer;
+        }
+
+        public abstract DialogInterface.OnClickListener dismissListener(String status);
+
+        @Override
+        public void onResponse(String response) {
+            if (outer.progress.isShowing())
+                outer.progress.dismiss();
+            try {
+                JSONObject obj = new JSONObject(response);
+                outer.showResult(obj.getString("Message"), dismissListener(obj.getString("Status")));
+            } catch (Exception ex) {
+                Toast.makeText(outer.getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public static class PrimaryResultHandler extends ResultHandler {
         public PrimaryResultHandler(SearchFragment outer) {
-            this.outer = outer;
+            super(outer);
         }
 
         @Override
-        public void onResponse(String response) {
-            if (outer.progress.isShowing())
-                outer.progress.dismiss();
-            try {
-                JSONObject obj = new JSONObject(response);
-                String status = obj.getString("Status");
-                outer.showResult(obj.getString("Message"), new PrimaryDialogDismissListener(this, status));
-            } catch (Exception ex) {
-                Toast.makeText(outer.getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
-            }
+        public DialogInterface.OnClickListener dismissListener(String status) {
+            return new PrimaryDialogDismissListener(this, status);
         }
     }
 
-    /**
-     * The portal's answer to a deactivation.
-     */
-    public static class SecondaryResultHandler implements Response.Listener<String> {
-        public final SearchFragment outer;
-
+    public static class SecondaryResultHandler extends ResultHandler {
         public SecondaryResultHandler(SearchFragment outer) {
-            this.outer = outer;
+            super(outer);
         }
 
         @Override
-        public void onResponse(String response) {
-            if (outer.progress.isShowing())
-                outer.progress.dismiss();
-            try {
-                JSONObject obj = new JSONObject(response);
-                String status = obj.getString("Status");
-                outer.showResult(obj.getString("Message"), new SecondaryDialogDismissListener(this, status));
-            } catch (Exception ex) {
-                Toast.makeText(outer.getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
-            }
+        public DialogInterface.OnClickListener dismissListener(String status) {
+            return new SecondaryDialogDismissListener(this, status);
         }
     }
 
-    /**
-     * The portal's answer to a renewal.
-     */
-    public static class TertiaryResultHandler implements Response.Listener<String> {
-        public final SearchFragment outer;
-
+    public static class TertiaryResultHandler extends ResultHandler {
         public TertiaryResultHandler(SearchFragment outer) {
-            this.outer = outer;
+            super(outer);
         }
 
         @Override
-        public void onResponse(String response) {
-            if (outer.progress.isShowing())
-                outer.progress.dismiss();
-            try {
-                JSONObject obj = new JSONObject(response);
-                String status = obj.getString("Status");
-                outer.showResult(obj.getString("Message"), new TertiaryDialogDismissListener(this, status));
-            } catch (Exception ex) {
-                Toast.makeText(outer.getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
-            }
+        public DialogInterface.OnClickListener dismissListener(String status) {
+            return new TertiaryDialogDismissListener(this, status);
         }
     }
 }
