@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import app.model.ExpiryEntry;
-import app.util.ParamBuilder;
 
 /**
  * ACTION_CALL dials at once with no confirm screen. It needs the CALL_PHONE permission granted, or
@@ -25,7 +24,7 @@ public class CallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // For example, mobile "9876543210" gives "tel:9876543210".
-        intent.setData(Uri.parse(ParamBuilder.of("tel:").append(item.mobile).toString()));
+        intent.setData(Uri.parse(new StringBuilder("tel:").append(item.mobile).toString()));
         // The adapter's context must be able to start activities. A non-Activity context needs
         // FLAG_ACTIVITY_NEW_TASK.
         adapter.context.startActivity(intent);

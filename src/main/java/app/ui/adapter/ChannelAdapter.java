@@ -14,7 +14,6 @@ import com.Brilefen.PAYTVUSER_UshaCable.R;
 
 import app.model.PackageItem;
 import app.storage.Encryptor;
-import app.util.ParamBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +57,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         // showFree replaces plan and duration with a free-days label and a formatted start date;
         // for example, freeDays 7 gives "+7 Days Free".
         if (showFree) {
-            channelViewHolder.planText.setText(ParamBuilder.of("+").append(channel.freeDays).append(" Days Free").toString());
-            channelViewHolder.durationText.setText(ParamBuilder.of("Start Date: ").append(Encryptor.getInstance().formatDate(channel.startDate)).toString());
+            channelViewHolder.planText.setText(new StringBuilder("+").append(channel.freeDays).append(" Days Free").toString());
+            channelViewHolder.durationText.setText(new StringBuilder("Start Date: ").append(Encryptor.getInstance().formatDate(channel.startDate)).toString());
 
         } else {
             channelViewHolder.planText.setText(channel.plan);

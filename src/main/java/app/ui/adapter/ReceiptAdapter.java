@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.ProfileRecord;
-import app.util.ParamBuilder;
 
 /**
  * Lists receipt records. Tapping a row's card hands that row's record to ReceiptClickListener.
@@ -42,12 +41,12 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
     @Override
     public void onBindViewHolder(ReceiptAdapter.ReceiptViewHolder holder, int position) {
         ProfileRecord item = items.get(position);
-        holder.voucherNoView.setText(ParamBuilder.of("VoucherNo:").append(item.lastName).toString());
+        holder.voucherNoView.setText(new StringBuilder("VoucherNo:").append(item.lastName).toString());
         // For example, name "Gold" and code "42" give "Gold(42)", with no space before the
         // bracket.
         holder.nameView.setText(item.address + "(" + item.mobile + ")");
         // The two spaces before PayDate keep amount and date apart on one line.
-        holder.amountDateView.setText(ParamBuilder.of("Amount:").append(item.city)
+        holder.amountDateView.setText(new StringBuilder("Amount:").append(item.city)
                 .append("  PayDate:").append(item.zip).toString());
 
         // A new listener is set on each bind because recycled holders would otherwise keep the

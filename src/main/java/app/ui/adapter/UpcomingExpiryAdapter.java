@@ -14,7 +14,6 @@ import com.Brilefen.PAYTVUSER_UshaCable.R;
 import java.util.List;
 
 import app.model.ExpiryEntry;
-import app.util.ParamBuilder;
 
 /**
  * Lists subscriptions nearing their end date. Each row's Renew button passes the entry to the
@@ -46,13 +45,13 @@ public class UpcomingExpiryAdapter extends RecyclerView.Adapter<UpcomingExpiryAd
     public void onBindViewHolder(UpcomingExpiryViewHolder holder, int position) {
         ExpiryEntry item = items.get(position);
         // Every field is shown with its label in front, e.g. "STB: " followed by the box number.
-        holder.nameView.setText(ParamBuilder.of("Name: ").append(item.name).toString());
-        holder.stbView.setText(ParamBuilder.of("STB: ").append(item.stb).toString());
-        holder.endDateView.setText(ParamBuilder.of("EndDt: ").append(item.endDate).toString());
-        holder.packNameView.setText(ParamBuilder.of("Pack: ").append(item.packName).toString());
-        holder.customerNoView.setText(ParamBuilder.of("Cust.No: ").append(item.customerNo).toString());
-        holder.mobileView.setText(ParamBuilder.of("Mobile: ").append(item.getMobile()).toString());
-        holder.vcView.setText(ParamBuilder.of("VC: ").append(item.vc).toString());
+        holder.nameView.setText(new StringBuilder("Name: ").append(item.name).toString());
+        holder.stbView.setText(new StringBuilder("STB: ").append(item.stb).toString());
+        holder.endDateView.setText(new StringBuilder("EndDt: ").append(item.endDate).toString());
+        holder.packNameView.setText(new StringBuilder("Pack: ").append(item.packName).toString());
+        holder.customerNoView.setText(new StringBuilder("Cust.No: ").append(item.customerNo).toString());
+        holder.mobileView.setText(new StringBuilder("Mobile: ").append(item.getMobile()).toString());
+        holder.vcView.setText(new StringBuilder("VC: ").append(item.vc).toString());
 
         // "Package" and "Channel" are matched ignoring case. Any other type leaves the badge text
         // and background from the recycled holder's previous row.
