@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows the franchisee balance, and the user balance when the response allows it.
  */
-public class HomeBalanceListener implements Response.Listener {
+public class HomeBalanceListener implements Response.Listener<String> {
     public final HomeFragment fragment;
     public final UserPrefs prefs;
 
@@ -23,8 +23,7 @@ public class HomeBalanceListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         if (response != null) {
 
             // Any exception, such as bad JSON or a missing key, ends in one short toast; labels

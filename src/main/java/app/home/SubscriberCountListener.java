@@ -9,7 +9,7 @@ import com.Brilefen.PAYTVUSER.ui.home.HomeFragment;
 /**
  * Accepts only a non-empty response; null or "" gives the long no-response toast.
  */
-public class SubscriberCountListener implements Response.Listener {
+public class SubscriberCountListener implements Response.Listener<String> {
     public final HomeFragment fragment;
 
     public SubscriberCountListener(HomeFragment fragment) {
@@ -17,8 +17,7 @@ public class SubscriberCountListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         if (response != null && !response.equals("")) {
 
             try {

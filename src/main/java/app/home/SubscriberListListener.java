@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Expects an array whose first object holds "objupcomingexpirylist"; the label shows that list's
  * length.
  */
-public class SubscriberListListener implements Response.Listener {
+public class SubscriberListListener implements Response.Listener<String> {
     public final HomeFragment fragment;
 
     public SubscriberListListener(HomeFragment fragment) {
@@ -20,8 +20,7 @@ public class SubscriberListListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         if (response != null) {
 
             try {

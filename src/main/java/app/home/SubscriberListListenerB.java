@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * Same parsing as SubscriberListListener, but the count goes to tvExpireInDay instead.
  */
-public class SubscriberListListenerB implements Response.Listener {
+public class SubscriberListListenerB implements Response.Listener<String> {
     public final HomeFragment fragment;
 
     public SubscriberListListenerB(HomeFragment fragment) {
@@ -19,8 +19,7 @@ public class SubscriberListListenerB implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         if (response != null) {
 
             try {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Stores the session and selected menu rights from the login response, then opens
  * ChangeFranchiseeActivity.
  */
-public class LoginResponseListener implements Response.Listener {
+public class LoginResponseListener implements Response.Listener<String> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -30,8 +30,7 @@ public class LoginResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         // Dismissing first closes the dialog on every outcome, including a null response and parse
         // failures.
         if (dialog.isShowing()) dialog.dismiss();
