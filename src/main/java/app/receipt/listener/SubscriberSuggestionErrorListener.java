@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -33,13 +35,13 @@ public class SubscriberSuggestionErrorListener  implements ErrorListener {
         // come first, as TimeoutError is here.
         if (error instanceof TimeoutError) {
             toast = Toast.makeText(subscriberReceipt.getActivity(), "Connection Timeout !", Toast.LENGTH_LONG);
-        } else if (error instanceof com.android.volley.NetworkError) {
+        } else if (error instanceof NetworkError) {
             toast = Toast.makeText(subscriberReceipt.getActivity(), "No Internet Connection !", Toast.LENGTH_LONG);
         } else if (error instanceof AuthFailureError) {
             toast = Toast.makeText(subscriberReceipt.getActivity(), "Auth Fail !", Toast.LENGTH_LONG);
         } else if (error instanceof ServerError) {
             toast = Toast.makeText(subscriberReceipt.getActivity(), "Server Error !", Toast.LENGTH_LONG);
-        } else if (error instanceof com.android.volley.NoConnectionError) {
+        } else if (error instanceof NoConnectionError) {
             toast = Toast.makeText(subscriberReceipt.getActivity(), "Please Connect To Internet !", Toast.LENGTH_LONG);
         } else {
             // Any other error shows its own message.

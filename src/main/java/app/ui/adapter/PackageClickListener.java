@@ -3,23 +3,21 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.model.AccountRecord;
-import app.search.listener.StbSelectListener;
 
 /**
- * On click, passes this row's AccountRecord to the adapter's listener, which must be a
- * StbSelectListener.
+ * On click, passes this row's AccountRecord to the adapter's listener.
  */
 public class PackageClickListener implements View.OnClickListener {
-    public final AccountRecord channel;
+    public final AccountRecord item;
     public final HardwareAdapter adapter;
 
-    public PackageClickListener(HardwareAdapter adapter, AccountRecord channel) {
+    public PackageClickListener(HardwareAdapter adapter, AccountRecord item) {
         this.adapter = adapter;
-        this.channel = channel;
+        this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        ((StbSelectListener) this.adapter.listener).onHardwareSelected(channel);
+        this.adapter.listener.onHardwareSelected(item);
     }
 }

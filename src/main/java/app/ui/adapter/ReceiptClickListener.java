@@ -3,11 +3,9 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.model.ProfileRecord;
-import app.receipt.listener.ReceiptItemValidator;
 
 /**
- * Passes the tapped receipt to the adapter's listener. That listener must be a
- * ReceiptItemValidator, or the cast throws ClassCastException.
+ * Passes the tapped receipt to the adapter's listener.
  */
 public class ReceiptClickListener implements View.OnClickListener {
 
@@ -21,6 +19,6 @@ public class ReceiptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ReceiptItemValidator) adapter.listener).onReceiptSelected(item);
+        adapter.listener.onReceiptSelected(item);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,12 +99,8 @@ public class UpcomingExpiryAdapter extends RecyclerView.Adapter<UpcomingExpiryAd
             customerNoView = itemView.findViewById(R.id.tvcustomerno);
             mobileView = itemView.findViewById(R.id.tvmobile);
             vcView = itemView.findViewById(R.id.tvvc);
-
-            // The cast requires btnrenew and btncall to be Button views in the layout, or it
-            // throws ClassCastException. The fields are declared as TextView, which Button
-            // extends.
-            renewButton = (Button) itemView.findViewById(R.id.btnrenew);
-            callButton = (Button) itemView.findViewById(R.id.btncall);
+            renewButton = itemView.findViewById(R.id.btnrenew);
+            callButton = itemView.findViewById(R.id.btncall);
         }
     }
 

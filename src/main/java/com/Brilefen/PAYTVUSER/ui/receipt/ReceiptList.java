@@ -71,15 +71,15 @@ public class ReceiptList extends Fragment {
         // Inflate the layout for this fragment
 
         rootView = inflater.inflate(R.layout.fragment_receipt_list, container, false);
-        filterSpinner=(Spinner)rootView.findViewById(R.id.reclist_spinner_filter);
-        autoCompleteTextView=(AutoCompleteTextView)rootView.findViewById(R.id.reclist_autoCompleteTextView);
-        getDataButton=(ImageView) rootView.findViewById(R.id.reclist_btn_getdata);
-        titleText=(TextView)rootView.findViewById(R.id.hwlist_title);
-        noDataText=(TextView)rootView.findViewById(R.id.reclist_tv_nodata);
-        startDateEdit=(EditText)rootView.findViewById(R.id.reclist_editText_startDate);
-        newReceiptButton=(FloatingActionButton)rootView.findViewById(R.id.fab_new_receipt);
+        filterSpinner=rootView.findViewById(R.id.reclist_spinner_filter);
+        autoCompleteTextView=rootView.findViewById(R.id.reclist_autoCompleteTextView);
+        getDataButton=rootView.findViewById(R.id.reclist_btn_getdata);
+        titleText=rootView.findViewById(R.id.hwlist_title);
+        noDataText=rootView.findViewById(R.id.reclist_tv_nodata);
+        startDateEdit=rootView.findViewById(R.id.reclist_editText_startDate);
+        newReceiptButton=rootView.findViewById(R.id.fab_new_receipt);
 
-        recyclerView=(RecyclerView)rootView.findViewById(R.id.reclist_recycleview);
+        recyclerView=rootView.findViewById(R.id.reclist_recycleview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -140,32 +140,32 @@ public class SubscriberReceipt extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_subscriber_receipt, container, false);
 
 
-        receiptDate = (EditText) rootView.findViewById(R.id.addrec_date);
-        chequeDate = (EditText) rootView.findViewById(R.id.addrec_cheque_date);
-        startDate = (EditText) rootView.findViewById(R.id.addrec_start_date);
-        endDate = (EditText) rootView.findViewById(R.id.addrec_end_date);
+        receiptDate = rootView.findViewById(R.id.addrec_date);
+        chequeDate = rootView.findViewById(R.id.addrec_cheque_date);
+        startDate = rootView.findViewById(R.id.addrec_start_date);
+        endDate = rootView.findViewById(R.id.addrec_end_date);
 
-        subscriberSearch = (AutoCompleteTextView) rootView.findViewById(R.id.addrec_autoCompleteTextView);
-        balance = (EditText) rootView.findViewById(R.id.addrec_balance);
-        discount = (EditText) rootView.findViewById(R.id.addrec_discount);
-        amount = (EditText) rootView.findViewById(R.id.addrec_amount);
-        finalAmount = (EditText) rootView.findViewById(R.id.addrec_final);
+        subscriberSearch = rootView.findViewById(R.id.addrec_autoCompleteTextView);
+        balance = rootView.findViewById(R.id.addrec_balance);
+        discount = rootView.findViewById(R.id.addrec_discount);
+        amount = rootView.findViewById(R.id.addrec_amount);
+        finalAmount = rootView.findViewById(R.id.addrec_final);
 
-        EditText chequeNo = (EditText) rootView.findViewById(R.id.addrec_cheque_no);
-        EditText bankName = (EditText) rootView.findViewById(R.id.addrec_bank);
-        EditText addRecBranch = (EditText) rootView.findViewById(R.id.addrec_branch);
-        EditText remark = (EditText) rootView.findViewById(R.id.addrec_remark);
+        EditText chequeNo = rootView.findViewById(R.id.addrec_cheque_no);
+        EditText bankName = rootView.findViewById(R.id.addrec_bank);
+        EditText addRecBranch = rootView.findViewById(R.id.addrec_branch);
+        EditText remark = rootView.findViewById(R.id.addrec_remark);
 
 
-        refundSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_refund);
-        depositSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_deposit);
-        depositRefundableSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_deposit_refundable);
-        activeSubPackageSwitch = (Switch) rootView.findViewById(R.id.addrec_switch_active_sub_package);
+        refundSwitch = rootView.findViewById(R.id.addrec_switch_refund);
+        depositSwitch = rootView.findViewById(R.id.addrec_switch_deposit);
+        depositRefundableSwitch = rootView.findViewById(R.id.addrec_switch_deposit_refundable);
+        activeSubPackageSwitch = rootView.findViewById(R.id.addrec_switch_active_sub_package);
 
-        collectPersonSpinner = (Spinner) rootView.findViewById(R.id.addrec_spinner_collect_person);
-        paymodeSpinner = (Spinner) rootView.findViewById(R.id.addrec_spinner_paymode);
-        bankAccountSpinner = (Spinner) rootView.findViewById(R.id.addrec_spinner_bank_account);
-        subnameView = (TextView) rootView.findViewById(R.id.addrec_subname);
+        collectPersonSpinner = rootView.findViewById(R.id.addrec_spinner_collect_person);
+        paymodeSpinner = rootView.findViewById(R.id.addrec_spinner_paymode);
+        bankAccountSpinner = rootView.findViewById(R.id.addrec_spinner_bank_account);
+        subnameView = rootView.findViewById(R.id.addrec_subname);
         discount.addTextChangedListener(new DiscountTextWatcher(this));
         amount.addTextChangedListener(new AmountTextWatcher(this));
         refundSwitch.setOnCheckedChangeListener(new RefundSwitchListener(this));
