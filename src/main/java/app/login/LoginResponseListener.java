@@ -37,10 +37,9 @@ public class LoginResponseListener implements Response.Listener<String> {
         if (response != null) {
             try {
                 JSONObject jObjRes = new JSONObject(response);
-                JSONObject rightsWiseObj = jObjRes;
                 // A missing "RightsWiseMenuAPIList" throws and shows "Invalid Data::" with the
                 // exception text.
-                JSONArray data = rightsWiseObj.getJSONArray("RightsWiseMenuAPIList");
+                JSONArray data = jObjRes.getJSONArray("RightsWiseMenuAPIList");
                 JSONArray reportArray;
                 JSONObject report;
                 SharedPreferences.Editor menuspref;

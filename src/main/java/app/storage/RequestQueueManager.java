@@ -1,7 +1,6 @@
 package app.storage;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -39,7 +38,6 @@ public class RequestQueueManager {
         // Built once; every later call returns the same queue.
         if(queue == null){
             Context applicationContext = context.getApplicationContext();
-            int sdkInt = Build.VERSION.SDK_INT;
             BasicNetwork network = new BasicNetwork(new HurlStack());
             // Cache files live in a "volley" folder under the app cache directory.
             File cacheDir = new File(applicationContext.getCacheDir(), "volley");

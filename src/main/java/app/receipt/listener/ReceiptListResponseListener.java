@@ -50,9 +50,9 @@ public class ReceiptListResponseListener implements Listener<String> {
                     // value unused; a missing key still fails the parse
                     responseObject.getString("Discount");
                     profileRecord.zip = Encryptor.getInstance().formatDate(responseObject.getString("PaymentDate"));
-                    ReceiptList.getReceipts(receiptList).add(profileRecord);
+                    receiptList.receipts.add(profileRecord);
                 }
-                receiptList.receiptAdapter = new ReceiptAdapter(ReceiptList.getReceipts(receiptList), receiptList.getActivity(), new ReceiptItemValidator(this));
+                receiptList.receiptAdapter = new ReceiptAdapter(receiptList.receipts, receiptList.getActivity(), new ReceiptItemValidator(this));
                 receiptList.recyclerView.setAdapter(receiptList.receiptAdapter);
                 receiptList.receiptAdapter.notifyDataSetChanged();
                 receiptList.titleText.setText("Receipt List(" + String.valueOf(receiptList.receiptAdapter.getItemCount()) + ")");

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Brilefen.PAYTVUSER_UshaCable.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AccountRecord;
@@ -30,7 +29,6 @@ public class HardwareAdapter extends RecyclerView.Adapter<HardwareAdapter.Hardwa
         // The list is held by reference, so the caller's later changes to it appear after a notify
         // call.
         this.items = items;
-        new ArrayList<>(this.items);
         this.listener = listener;
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Brilefen.PAYTVUSER_UshaCable.R;
@@ -73,7 +72,6 @@ public class HardwareSelectAdapter extends RecyclerView.Adapter<HardwareSelectAd
             stbView = itemView.findViewById(R.id.tvstb);
             endDateView = itemView.findViewById(R.id.tvenddate);
             checkBox = itemView.findViewById(R.id.checkBox_selected_hw);
-            CardView cardView = itemView.findViewById(R.id.hardware_row_cardview);
         }
     }
 

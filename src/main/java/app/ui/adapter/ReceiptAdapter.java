@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Brilefen.PAYTVUSER_UshaCable.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.model.ProfileRecord;
@@ -28,7 +27,6 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
         super();
         // The list is held by reference, so the caller's changes appear after a notify call.
         this.items = items;
-        new ArrayList<>(this.items);
         this.listener = listener;
     }
 

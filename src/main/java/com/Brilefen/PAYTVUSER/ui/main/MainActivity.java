@@ -38,7 +38,6 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences pref = getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-        pref.edit();
         Boolean loggedIn = pref.getBoolean("IsLoggedIn", false);
         if(!loggedIn){
             Intent loginActivity = new Intent(this, LoginActivity.class);
@@ -54,29 +53,26 @@ public class MainActivity extends AppCompatActivity {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
 
-        SharedPreferences pref1 = getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-        pref1.edit();
         final View headerView = navigationView.getHeaderView(0);
 
-        ((TextView)headerView.findViewById(R.id.header_tv_username)).setText(pref1.getString("name",null));
-        ((TextView)headerView.findViewById(R.id.header_tv_franchiseename)).setText(pref1.getString("fname",null));
+        ((TextView)headerView.findViewById(R.id.header_tv_username)).setText(pref.getString("name",null));
+        ((TextView)headerView.findViewById(R.id.header_tv_franchiseename)).setText(pref.getString("fname",null));
 
         Menu navMenu = navigationView.getMenu();
         navMenu.findItem(R.id.nav_dashboard).setVisible(true);
 
-        if (pref1.getBoolean("10435IsView", false)) {
+        if (pref.getBoolean("10435IsView", false)) {
             navMenu.findItem(R.id.nav_package_activate).setVisible(true);
             navMenu.findItem(R.id.nav_package_deactivate).setVisible(true);
             navMenu.findItem(R.id.nav_package_renewal).setVisible(true);
         }
-        if (pref1.getBoolean("83IsView", false)) {
+        if (pref.getBoolean("83IsView", false)) {
             navMenu.findItem(R.id.nav_stb_deactive).setVisible(true);
         }
-        if (pref1.getBoolean("84IsView", false)) {
+        if (pref.getBoolean("84IsView", false)) {
             navMenu.findItem(R.id.nav_stb_reactive).setVisible(true);
         }
-        pref1.getBoolean("17IsView", false);
-        if (pref1.getBoolean("213IsView", false)) {
+        if (pref.getBoolean("213IsView", false)) {
             navMenu.findItem(R.id.nav_subscription_expiry).setVisible(true);
         }
         navMenu.findItem(R.id.nav_logout).setVisible(true);
@@ -90,15 +86,13 @@ public class MainActivity extends AppCompatActivity {
         NavController navController = Navigation.findNavController(this,  R.id.nav_host_fragment);
         // Toolbar and drawer menu follow the current destination
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
-        NavigationView navView = navigationView;
-        NavigationUI.setupWithNavController(navView, navController);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
     }
 
     @Override
     public void onResume(){
         SharedPreferences pref = getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-        pref.edit();
         Boolean loggedIn = pref.getBoolean("IsLoggedIn", false);
         if(!loggedIn){
             Intent loginActivity = new Intent(this, LoginActivity.class);

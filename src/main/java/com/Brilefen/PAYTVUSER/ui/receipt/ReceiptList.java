@@ -238,7 +238,6 @@ public class ReceiptList extends Fragment {
 
     private void loadCustomerList(final ReceiptList currentFragment, String strCustomer){
         SharedPreferences pref = currentFragment.getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-        pref.edit();
         StringBuilder tempUrl = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindSubscriberDropdown");
         tempUrl.append("?ClientName="+Uri.encode(strCustomer));
         tempUrl.append("&CompanyID="+pref.getString("cid",null));
@@ -258,7 +257,6 @@ public class ReceiptList extends Fragment {
 
     public static void loadReceipts(final ReceiptList currentFragment, String voucherNo,String customerId,String receiptFranchiseId,String startDate,String endDate){
         SharedPreferences pref = currentFragment.getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-        pref.edit();
         StringBuilder tempUrl = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetReceiptData");
         tempUrl.append("?CompanyID="+pref.getString("cid",null));
         tempUrl.append("&FranchiseID="+pref.getString("fid",null));
@@ -277,10 +275,6 @@ public class ReceiptList extends Fragment {
         Request objectRequest = new StringRequest(0 /* GET */, url,new ReceiptListResponseListener(currentFragment, dialog),new ReceiptListErrorListener(currentFragment, dialog));
         objectRequest.setTag("ReceiptList");
         RequestQueueManager.getInstance(currentFragment.getActivity()).getQueue().add(objectRequest);
-    }
-
-    public static List<ProfileRecord> getReceipts(ReceiptList receiptList) {
-        return receiptList.receipts;
     }
 
     @Override

@@ -63,7 +63,6 @@ public class SubscriberReceipt extends Fragment {
     public static void loadSubscriberSuggestions(final SubscriberReceipt mainFrag, String searchString) {
 
         SharedPreferences settings = mainFrag.getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindSubscriberDropdown");
         url.append("?ClientName=").append(Uri.encode(searchString));
         url.append("&CompanyID=").append(settings.getString("cid", null));
@@ -195,7 +194,6 @@ public class SubscriberReceipt extends Fragment {
 
 
         SharedPreferences settings = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetBindDropDown");
 
         url.append("?CompanyID=").append(settings.getString("cid", null));
@@ -248,7 +246,6 @@ public class SubscriberReceipt extends Fragment {
                 subscriberSearch.setText("");
                 subnameView.setText(suggestedSubscriberName);
                 SharedPreferences settings = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = settings.edit();
                 StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetSubscriberClosingBalance");
                 url.append("?FranchiseeID=").append(settings.getString("fid", null));
                 url.append("&SubscriberID=").append(suggestedSubscriber);
