@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -26,7 +27,7 @@ public class FranchiseeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Remember the chosen franchisee and open the main screen
         FranchiseeCallbackAdapter callback = (FranchiseeCallbackAdapter) adapter.listener;
-        SharedPreferences.Editor editor = callback.owner.activity.getSharedPreferences("PAYTVUSER_Pref", 0).edit();
+        SharedPreferences.Editor editor = callback.owner.activity.getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE).edit();
         // The id is stored as a string, and "fparentname" holds menuUrl, the value this list shows
         // as the parent name.
         editor.putString("fid", String.valueOf(franchisee.menuId));

@@ -199,7 +199,7 @@ public class SearchFragment extends Fragment implements ChannelAdapter.ChannelSe
     }
 
     public void searchCustomer(String field, String value) {
-        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetSubscriberHardware");
         url.append("?FranchiseID=" + pref.getString("fid", null));
         url.append("&SearchBy=" + field);
@@ -210,7 +210,7 @@ public class SearchFragment extends Fragment implements ChannelAdapter.ChannelSe
     }
 
     public void loadPackages(String stb) {
-        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetSubscriberPackages");
         url.append("?FranchiseID=" + pref.getString("fid", null));
         url.append("&STBNo=" + Uri.encode(stb));
@@ -220,7 +220,7 @@ public class SearchFragment extends Fragment implements ChannelAdapter.ChannelSe
     }
 
     public void sendPackages() {
-        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         StringBuilder ids = new StringBuilder();
         for (PackageItem item : selectedList) {
             ids.append(ids.length() > 0 ? "," : "").append(item.packageId);

@@ -250,7 +250,7 @@ public class ReceiptList extends Fragment {
         dialog.setIndeterminate(false);
         dialog.setCancelable(false);
         dialog.show();
-        Request objectRequest = new StringRequest(0 /* GET */, url,new CustomerSuggestionResponseListener(currentFragment, dialog),new CustomerSuggestionErrorListener(currentFragment, dialog));
+        Request objectRequest = new StringRequest(Request.Method.GET, url,new CustomerSuggestionResponseListener(currentFragment, dialog),new CustomerSuggestionErrorListener(currentFragment, dialog));
         objectRequest.setTag("ReceiptList");
         RequestQueueManager.getInstance(currentFragment.getActivity()).getQueue().add(objectRequest);
     }
@@ -272,7 +272,7 @@ public class ReceiptList extends Fragment {
         dialog.setIndeterminate(false);
         dialog.setCancelable(false);
         dialog.show();
-        Request objectRequest = new StringRequest(0 /* GET */, url,new ReceiptListResponseListener(currentFragment, dialog),new ReceiptListErrorListener(currentFragment, dialog));
+        Request objectRequest = new StringRequest(Request.Method.GET, url,new ReceiptListResponseListener(currentFragment, dialog),new ReceiptListErrorListener(currentFragment, dialog));
         objectRequest.setTag("ReceiptList");
         RequestQueueManager.getInstance(currentFragment.getActivity()).getQueue().add(objectRequest);
     }

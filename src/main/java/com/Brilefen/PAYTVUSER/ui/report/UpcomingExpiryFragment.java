@@ -63,7 +63,7 @@ public class UpcomingExpiryFragment extends Fragment {
 
         //Before Login Check
         Context context=getActivity();
-        SharedPreferences pref=context.getSharedPreferences("PAYTVUSER_Pref", 0);// 0 - for private mode
+        SharedPreferences pref=context.getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         if(!pref.getBoolean("IsLoggedIn",false)){
             Intent intent=new Intent(context,LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
@@ -97,7 +97,7 @@ public class UpcomingExpiryFragment extends Fragment {
 
     public void fetchExpiryList(String day){
         Context context=getActivity();
-        SharedPreferences pref=context.getSharedPreferences("PAYTVUSER_Pref", 0);// 0 - for private mode
+        SharedPreferences pref=context.getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
 
         StringBuilder url=new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetUpcomingSubscriberExpiryList");
         url.append("?companyid="+pref.getString("cid",null));

@@ -55,7 +55,7 @@ public class Splash extends AppCompatActivity {
                     Toast.makeText(Splash.this, "Granted Calling Permission", Toast.LENGTH_SHORT).show();
                     navigateToLogin();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         finishAndRemoveTask();
                     } else {
                         finish();

@@ -136,7 +136,7 @@ public class STBReactive extends Fragment {
     }
 
     public void loadStbList() {
-        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
 
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/GetSTBList");
         url.append("?FranchiseID=" + pref.getString("fid", null));
@@ -155,7 +155,7 @@ public class STBReactive extends Fragment {
     }
 
     public void sendStbs() {
-        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
 
         StringBuilder url = new StringBuilder("http://203.0.113.10:8080/API/SubscriberPortal/" + (reactivate ? "ReactivateSTB" : "DeactivateSTB"));
         url.append("?FranchiseID=" + pref.getString("fid", null));
