@@ -3,6 +3,7 @@ package com.Brilefen.PAYTVUSER.franchiseelist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -51,7 +52,7 @@ public class ChangeFranchiseeTest {
         assertEquals("Main Franchisee", row.parentNameText.getText().toString());
         row.rowCardView.performClick();
 
-        SharedPreferences pref = activity.getSharedPreferences("PAYTVUSER_Pref", 0);
+        SharedPreferences pref = activity.getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
         assertEquals("3", pref.getString("fid", null));
         assertEquals("Town Cable", pref.getString("fname", null));
         assertEquals("Main Franchisee", pref.getString("fparentname", null));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -45,7 +46,7 @@ public class LoginTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PAYTVUSER_Pref", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE);
     }
 
     @Test

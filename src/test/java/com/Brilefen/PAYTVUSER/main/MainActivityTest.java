@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -112,13 +113,13 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
-        assertTrue(app.getSharedPreferences("PAYTVUSER_Pref", 0).getBoolean("IsLoggedIn", false));
+        assertTrue(app.getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false));
 
         main.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
-        assertEquals("{}", app.getSharedPreferences("PAYTVUSER_Pref", 0).getAll().toString());
+        assertEquals("{}", app.getSharedPreferences("PAYTVUSER_Pref", Context.MODE_PRIVATE).getAll().toString());
     }
 
     @Test
