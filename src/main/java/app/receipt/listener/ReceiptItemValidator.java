@@ -4,7 +4,7 @@ import app.model.ProfileRecord;
 import app.ui.adapter.ReceiptAdapter.ReceiptListener;
 
 public class ReceiptItemValidator implements ReceiptListener {
-    public ReceiptItemValidator(ReceiptListResponseListener _receiptListResponseListener) {
+    public ReceiptItemValidator(ReceiptListResponseListener receiptListResponseListener) {
 
     }
 

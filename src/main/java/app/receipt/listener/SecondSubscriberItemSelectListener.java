@@ -9,15 +9,15 @@ import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
 
 public class SecondSubscriberItemSelectListener implements AdapterView.OnItemSelectedListener{
 
-    public SecondSubscriberItemSelectListener(SubscriberReceipt _subscriberReceipt) {
+    public SecondSubscriberItemSelectListener(SubscriberReceipt subscriberReceipt) {
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Each adapter item must be a LabeledItem. Any other type throws ClassCastException here.
         LabeledItem item = (LabeledItem) parent.getItemAtPosition(position);
-        String id2 = String.valueOf(item.value);
-        String name2 = item.label;
+        String selectedId = String.valueOf(item.value);
+        String selectedName = item.label;
     }
 
     @Override

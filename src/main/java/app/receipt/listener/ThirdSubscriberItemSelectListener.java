@@ -8,7 +8,7 @@ import app.storage.LabeledItem;
 import com.Brilefen.PAYTVUSER.ui.receipt.SubscriberReceipt;
 
 public class ThirdSubscriberItemSelectListener implements AdapterView.OnItemSelectedListener{
-    public ThirdSubscriberItemSelectListener(SubscriberReceipt _subscriberReceipt) {
+    public ThirdSubscriberItemSelectListener(SubscriberReceipt subscriberReceipt) {
 
     }
 
@@ -16,8 +16,8 @@ public class ThirdSubscriberItemSelectListener implements AdapterView.OnItemSele
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Each adapter item must be a LabeledItem. Any other type throws ClassCastException here.
         LabeledItem item = (LabeledItem) parent.getItemAtPosition(position);
-        String id3 = String.valueOf(item.value);
-        String name3 = item.label;
+        String selectedId = String.valueOf(item.value);
+        String selectedName = item.label;
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
