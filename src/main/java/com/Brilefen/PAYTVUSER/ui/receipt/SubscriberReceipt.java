@@ -94,8 +94,8 @@ public class SubscriberReceipt extends Fragment {
         ) {
 
             String str = balance.getText().toString();
-            double bal1 = 00.00, bal2 = 0.00, disc = 0.00;
-            bal2 = Double.parseDouble(amount.getText().toString());
+            double balanceValue = 00.00, amountValue = 0.00, disc = 0.00;
+            amountValue = Double.parseDouble(amount.getText().toString());
             disc = Double.parseDouble(discount.getText().toString());
             // The balance text ends with a Dr/Cr marker
             char[] chr = new char[2];
@@ -106,19 +106,19 @@ public class SubscriberReceipt extends Fragment {
 
             if (strVal.equalsIgnoreCase("CR"))
                 str = str.replace("Cr", "").trim();
-            bal1 = Double.parseDouble(str.trim());
+            balanceValue = Double.parseDouble(str.trim());
 
             double netBalance = 0.00;
             if (strVal.equalsIgnoreCase("DR")) {
-                netBalance = Math.abs(bal1 - bal2 - disc);
-                calculatedNetBalance = bal1 < bal2 + disc ? "CR" : "DR";
+                netBalance = Math.abs(balanceValue - amountValue - disc);
+                calculatedNetBalance = balanceValue < amountValue + disc ? "CR" : "DR";
             }
             if (strVal.equalsIgnoreCase("CR")) {
-                if (bal1 > bal2 + disc) {
-                    netBalance = bal1 - bal2 - disc;
+                if (balanceValue > amountValue + disc) {
+                    netBalance = balanceValue - amountValue - disc;
                     calculatedNetBalance = "CR";
                 } else {
-                    netBalance = Math.abs(bal1 + bal2 + disc);
+                    netBalance = Math.abs(balanceValue + amountValue + disc);
                     calculatedNetBalance = "DR";
                 }
 
@@ -176,20 +176,20 @@ public class SubscriberReceipt extends Fragment {
         dataset.add(new LabeledItem("item1", 1));
         dataset.add(new LabeledItem("item2", 2));
         dataset.add(new LabeledItem("item3", 3));
-        ArrayAdapter<LabeledItem> adapter1 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
-        adapter1.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        ArrayAdapter<LabeledItem> collectPersonAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
+        collectPersonAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
 
-        collectPersonSpinner.setAdapter(adapter1);
+        collectPersonSpinner.setAdapter(collectPersonAdapter);
         collectPersonSpinner.setOnItemSelectedListener(new FirstSubscriberItemSelectListener(this));
 
-        ArrayAdapter<LabeledItem> adapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
-        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-        bankAccountSpinner.setAdapter(adapter2);
+        ArrayAdapter<LabeledItem> bankAccountAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
+        bankAccountAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        bankAccountSpinner.setAdapter(bankAccountAdapter);
         bankAccountSpinner.setOnItemSelectedListener(new SecondSubscriberItemSelectListener(this));
 
-        ArrayAdapter<LabeledItem> adapter3 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
-        adapter3.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-        paymodeSpinner.setAdapter(adapter3);
+        ArrayAdapter<LabeledItem> paymodeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataset);
+        paymodeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        paymodeSpinner.setAdapter(paymodeAdapter);
         paymodeSpinner.setOnItemSelectedListener(new ThirdSubscriberItemSelectListener(this));
 
 
