@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.adapter.FranchiseeAdapter;
 
-/** Job 3: choosing the franchisee from the portal's list. */
+/** Choosing the franchisee from the portal's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeFranchiseeTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the dashboard's figures from the portal stand-in. */
+/** The dashboard's figures from the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

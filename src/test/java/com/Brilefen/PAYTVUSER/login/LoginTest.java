@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 11: signing in against the portal stand-in, and signing out from the drawer. */
+/** Signing in against the portal stand-in, and signing out from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
